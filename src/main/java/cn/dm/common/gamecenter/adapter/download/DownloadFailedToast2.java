@@ -1,0 +1,21 @@
+package cn.dm.common.gamecenter.adapter.download;
+
+import com.yqsy.gamecenter.R;
+
+import cn.dm.common.gamecenter.util.ToastHelper;
+
+/**
+ * Shown 100 ms after a failure, after the row refresh queued on the same handler.
+ */
+final class DownloadFailedToast2 implements Runnable {
+final DownloadItemController owner;
+	
+	DownloadFailedToast2(DownloadItemController controller) {
+		owner = controller;
+	}
+
+	@Override
+	public final void run() {
+		ToastHelper.getInstance(owner.context).show(R.string.toast_download_failed);
+	}
+}

@@ -1,0 +1,28 @@
+package cn.dm.common.gamecenter.ui;
+
+import android.view.View;
+
+import com.yqsy.gamecenter.R;
+
+/**
+ * Retries the category request; the loading state is restored only if the status layout is still
+ * VISIBLE.
+ */
+final class CategoryRetryListener implements android.view.View.OnClickListener {
+
+	final CategoryTabView categoryTab;
+
+	CategoryRetryListener(CategoryTabView categorytabview) {
+		categoryTab = categorytabview;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		if (categoryTab.statusLayout.getVisibility() == 0) {
+			categoryTab.statusText.setText(R.string.network_status_point_1);
+			categoryTab.progressBar.setVisibility(0);
+			categoryTab.retryText.setVisibility(8);
+		}
+		categoryTab.requestCategories();
+	}
+}

@@ -1,0 +1,34 @@
+package cn.dm.common.gamecenter.ui;
+
+import android.os.Looper;
+
+import cn.dm.common.gamecenter.bean.c2s.C2sCrashInfo;
+import cn.dm.common.gamecenter.util.CrashRecorder;
+import cn.dm.networktool.request.RequestConfig;
+import cn.dm.networktool.request.RequestParams;
+
+/**
+ * 发送BugRecord线程
+ */
+final class CrashReportThread extends Thread {
+    final MainActivity activity;
+
+    CrashReportThread(MainActivity host) {
+        activity = host;
+    }
+
+    @Override
+    public final void run() {
+        // Prepares a looper first, then sends the recorded crash stack to "debug" with request id
+        // 10002 and no response class. Looper.loop() keeps the thread alive afterwards.
+        Looper.prepare();
+        String stackTrace = CrashRecorder.getInstance().getCrashStack();
+        C2sCrashInfo crashInfo = new C2sCrashInfo();
+        crashInfo.setStack(stackTrace);
+        RequestParams payload = new RequestParams("debug", "", crashInfo, 2);
+        RequestConfig delivery = new RequestConfig(10002, "", "", 
+                activity.delayHandler);
+        activity.sendRequest(payload, delivery);
+        Looper.loop();
+    }
+}

@@ -1,0 +1,40 @@
+package cn.dm.common.gamecenter.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Handles the feedback request result on the thread that created this handler.
+ */
+final class FeedbackHandler extends Handler {
+
+	final FeedbackActivity feedbackActivity;
+
+	FeedbackHandler(FeedbackActivity feedbackactivity) {
+		feedbackActivity = feedbackactivity;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		// onSubmitFinished runs only when a progress dialog exists, together with dismissing it.
+		if (feedbackActivity.progressDialog != null) {
+			feedbackActivity.progressDialog.dismiss();
+			feedbackActivity.onSubmitFinished();
+		}
+		message.getData().getInt("requestid");
+		// Results other than 1 and 2 are ignored after the dialog is closed.
+		switch (message.what) {
+		default:
+			break;
+		case 1:
+			Toast.makeText(feedbackActivity.hostActivity, (new StringBuilder()).append("\u63D0\u4EA4\u6210\u529F\uFF01").append("\uFF01").toString(),
+					0).show();
+			break;
+		case 2:
+			Toast.makeText(feedbackActivity.hostActivity, (new StringBuilder()).append("\u63D0\u4EA4\u6210\u529F\uFF01").append("\uFF01").toString(),
+					0).show();
+			break;
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package cn.dm.common.gamecenter.ui;
+
+/**
+ * Runs 500 ms after a reconnect reload and calls the main activity's showTipDelayed.
+ */
+final class ReceiverRetryTask implements Runnable {
+	final NetworkChangeReceiver receiver;
+
+	ReceiverRetryTask(NetworkChangeReceiver receiver) {
+		this.receiver = receiver;
+	}
+
+	@Override
+	public final void run() {
+		this.receiver.fragment.mainActivity.showTipDelayed();
+	}
+}

@@ -1,0 +1,99 @@
+package cn.dm.common.gamecenter.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.dm.common.gamecenter.adapter.GameListAdapter;
+import cn.dm.common.gamecenter.adapter.HotSearchAdapter;
+import cn.dm.common.gamecenter.adapter.download.GameListItemView;
+import cn.dm.common.gamecenter.bean.s2c.S2cGameListAppInfo;
+import cn.dm.common.gamecenter.util.ActionHelper;
+import cn.dm.networktool.data.ItemList;
+
+/**
+ * Applies results for request ids 10001, 10002 and 10003 to the search screen.
+ */
+final class SearchHandler extends Handler {
+
+	final GameSearchActivity searchActivity;
+
+	SearchHandler(GameSearchActivity gamesearchactivity) {
+		searchActivity = gamesearchactivity;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		Bundle reponseData = message.getData();
+		int reqId = reponseData.getInt("requestid");
+		switch (message.what) {
+		default:
+			break;
+		case 1:
+			// Result 1 hides the network-error view and the footer, whatever the request id.
+			searchActivity.netErrorView.setVisibility(8);
+			searchActivity.footerLayout.setVisibility(8);
+			if (10001 == reqId) {
+				searchActivity.hotWordsRequest = (ItemList) reponseData.getSerializable("data");
+				// An empty hot-word list leaves the previous adapter and view state in place.
+				if (searchActivity.hotWordsRequest != null && searchActivity.hotWordsRequest.getList().size() > 0) {
+					searchActivity.searchData = new HotSearchAdapter(searchActivity.getApplicationContext(), searchActivity.hotWordsRequest);
+					searchActivity.hotSearchList.setAdapter(searchActivity.searchData);
+					searchActivity.setViewState(2);
+				}
+			} else if (10002 == reqId) {
+				searchActivity.hideLoading();
+				searchActivity.netErrorView.setVisibility(8);
+				searchActivity.footerLayout.setVisibility(8);
+				searchActivity.relatedRequest = (ItemList) reponseData.getSerializable("data");
+				// A null or empty result switches to state 4 and returns before any list changes.
+				if (searchActivity.relatedRequest == null || searchActivity.relatedRequest.getList().size() <= 0) {
+					searchActivity.setViewState(4);
+					return;
+				}
+
+				// The data manager sees the page before item views are built from it.
+				searchActivity.dataManager.onListLoaded(searchActivity.relatedRequest);
+				searchActivity.showRelatedResults();
+				// Results are appended to resultItems; the list is not cleared here.
+				for (int i = 0; i < searchActivity.relatedRequest.getList().size(); i++) {
+					S2cGameListAppInfo gameListAppInfo = (S2cGameListAppInfo) searchActivity.relatedRequest.getList().get(i);
+					GameListItemView gameListItemView = new GameListItemView(searchActivity.hostActivity, searchActivity.listHandler, searchActivity
+							.toDownloadAppInfo(gameListAppInfo), gameListAppInfo, "GameSearchActivity", 2);
+					searchActivity.resultItems.add(gameListItemView);
+				}
+
+				// The hotWords adapter is created once and bound to searchResultList; later
+				// results only notify it.
+				if (searchActivity.hotWords == null) {
+					searchActivity.hotWords = new GameListAdapter(searchActivity.hostActivity, searchActivity.resultItems);
+					searchActivity.searchResultList.setAdapter(searchActivity.hotWords);
+				} else {
+					searchActivity.hotWords.notifyDataSetChanged();
+				}
+				searchActivity.setViewState(3);
+			} else if (10003 == reqId) {
+				// Previous results are cleared before the new response is stored, even if that
+				// response turns out empty.
+				searchActivity.clearPrevious();
+				searchActivity.searchRequest = (ItemList) reponseData.getSerializable("data");
+				// Results are shown only when the list has at least one entry.
+				if (searchActivity.searchRequest != null && searchActivity.searchRequest.getList().size() > 0) {
+					searchActivity.showSearchResults();
+				}
+			}
+			break;
+		case 2:
+			// Results 2 and 3 both switch to state 5; only result 3 also shows the shared error
+			// message.
+			searchActivity.hideLoading();
+			searchActivity.setViewState(5);
+			break;
+		case 3:
+			searchActivity.hideLoading();
+			ActionHelper.showRequestError(searchActivity.hostActivity);
+			searchActivity.setViewState(5);
+			break;
+		}
+	}
+}

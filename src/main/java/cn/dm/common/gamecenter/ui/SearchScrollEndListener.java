@@ -1,0 +1,18 @@
+package cn.dm.common.gamecenter.ui;
+
+import cn.dm.common.gamecenter.view.LoadMoreListener;
+
+final class SearchScrollEndListener implements LoadMoreListener {
+    final GameSearchActivity activity;
+
+    SearchScrollEndListener(GameSearchActivity host) {
+        activity = host;
+    }
+
+    @Override
+    public final void onReachEnd() {
+        // Posts message 0 so the paging check runs on searchHandler's thread, not inside the
+        // scroll callback.
+        activity.searchHandler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.dm.common.gamecenter.util;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface GameListener {
+}

@@ -1,0 +1,37 @@
+package cn.obvotix.core;
+
+import java.util.List;
+
+/**
+ * Parameter container for impression request.
+ *
+ */
+final class ImpressionRequest extends BaseRequest {
+
+    final AdSession session4;
+    List items;
+
+    ImpressionRequest(AdSession session, SdkContext context) {
+        super(session, context, ActionType.IMPRESSION);
+        session4 = session;
+    }
+
+    @Override
+    protected final void send() {
+
+        ImpressionReporter reporter = new ImpressionReporter(this.session4, SdkContext.getAppContext());
+        if (!SdkConfig.getMode().equals("online")) {
+            String.valueOf(ActionType.IMPRESSION.ordinal());
+            reporter.sendReport(super.params, CoreUtils.resolveUrl(Endpoint.IMPRESSION_OFFLINE));
+        } else {
+            String.valueOf(ActionType.IMPRESSION.ordinal());
+            reporter.sendReport(super.params, CoreUtils.resolveUrl(Endpoint.IMPRESSION_ONLINE));
+        }
+    }
+
+    final void setTrackingId(String tracker) {
+
+        this.params.put("tr", tracker);
+        signParams(this.params, tracker);//re-sign
+    }
+}

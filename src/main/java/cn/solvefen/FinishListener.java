@@ -1,0 +1,8 @@
+package cn.solvefen;
+
+/**
+ * Single no-argument callback; implementers receive no result or error.
+ */
+public interface FinishListener {
+  void onFinish();
+}

@@ -1,0 +1,19 @@
+package cn.solvefen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * Finishes the given context on click; the cast fails unless it is an Activity.
+ */
+final class FinishOnClickListener implements DialogInterface.OnClickListener {
+  FinishOnClickListener(Context paramContext) {
+    this.context = paramContext;
+  }
+  private final Context context;
+
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    ((Activity)this.context).finish();
+  }
+}

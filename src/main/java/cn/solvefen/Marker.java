@@ -1,0 +1,5 @@
+package cn.solvefen;
+
+/** Marker interface. */
+interface Marker {
+}

@@ -1,0 +1,41 @@
+package cn.solvefen.download;
+
+import android.util.Log;
+
+import cn.solvefen.UpdateManager;
+
+/**
+ * Forwards download callbacks to its Downloader.
+ */
+final class DownloadListenerAdapter
+  implements DownloadListener
+{
+
+final Downloader downloader;
+
+DownloadListenerAdapter(Downloader downloader)
+{
+  this.downloader = downloader;
+}
+
+public final void onProgress(int paramInt)
+{
+  // The progress value itself becomes the message's what code.
+  this.downloader.handler.sendEmptyMessage(paramInt);
+}
+
+public final void onError(String errorMessage)
+{
+  if (UpdateManager.getDebugMode()) {
+    Log.i("update", this.downloader.url + "下载线程出错，错误原因：" + errorMessage);
+  }
+
+  // Stop first, then mark this downloader finished.
+  this.downloader.stop();
+  Downloader.finishDownload(this.downloader);
+
+  if (this.downloader.doneListener != null) {
+    DoneListener listener = this.downloader.doneListener;
+  }
+}
+}
