@@ -48,7 +48,7 @@ final class DetectorThread extends Thread {
                 }
             } else {
                 UpdateUtils.debug(this, "Success to get detector");
-                listener.onFinish();
+                ((FinishListener) listener).onFinish();
                 int interval = detector.getRequestInterval();
                 UpdateUtils.debug(this, "Request interval from detector response: " + interval);
                 // An interval of 1 leaves the controller's current interval unchanged.

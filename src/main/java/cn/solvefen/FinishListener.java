@@ -3,6 +3,6 @@ package cn.solvefen;
 /**
  * Single no-argument callback; implementers receive no result or error.
  */
-public interface FinishListener {
+public interface FinishListener extends UpdateListener {
   void onFinish();
 }

@@ -18,7 +18,7 @@ import org.json.JSONTokener;
 final class UpgradeRequest {
 	private DetectorResponse response;
 
-	private static String checkUpgradeUrl = "https://updates.example/g/game/check_upgrade";
+	private static String checkUpgradeUrl = cn.dm.networktool.util.ServerSetting.baseUrl() + "/g/game/check_upgrade";
 	private static int requestCount = 0;
 	private static String userAgent = null;
 	private static long lastCheckTime = 0L;
@@ -29,7 +29,7 @@ final class UpgradeRequest {
 	private static boolean detecting = false;
 
 	protected UpgradeRequest() {
-		Logger.debug(this,
+		UpdateUtils.debug(this,
 				"UpdateRequest entry. Request AD Url:" + checkUpgradeUrl + " | Req Count:" + requestCount);
 		response = null;
 	}
@@ -41,14 +41,14 @@ final class UpgradeRequest {
 	protected final Detector requestDetector(Context context) {
 		// A call made during another request gets null, just like a failed request.
 		if (detecting) {
-			Logger.debug(this, "Ignore detector request, it is detecting now");
+			UpdateUtils.debug(this, "Ignore detector request, it is detecting now");
 			return null;
 		}
 
 		detecting = true;
 		Detector detector = null;
 		String httpPostData = buildRequestParams(context);
-		Logger.debug(this, "Detector request:" + httpPostData);
+		UpdateUtils.debug(this, "Detector request:" + httpPostData);
 		String url = checkUpgradeUrl;
 		// Built once and cached for the process. Fields are comma-separated, and commas inside
 		// values become "_", so positions stay fixed. Release "9", model "M1", operator "Op" gives
@@ -81,32 +81,32 @@ final class UpgradeRequest {
 			str.append(",");
 			str.append(",");
 			userAgent = str.toString();
-			Logger.debug(context, "Get User Agent:" + userAgent);
+			UpdateUtils.debug(context, "Get User Agent:" + userAgent);
 		}
 
 		response = RequestFactory.createRequest(url, userAgent,
 				UpdateManager.getDeviceId2(context), httpPostData);
 		response.execute(context);
 		if (response.isSuccess()) {
-			Logger.debug(this,
+			UpdateUtils.debug(this,
 					"Detector response code: " + response.getResponseCode());
 			byte[] bb = response.getBody();
 			// Uses the platform default charset, which is UTF-8 on Android.
 			String s = new String(bb);
 			if (s.equals("")) {
 				detector = null;
-				Logger.warn(this, "Detector resp is empty!");
+				UpdateUtils.warn(this, "Detector resp is empty!");
 			} else {
-				Logger.debug(this, "detector resp:" + s);
+				UpdateUtils.debug(this, "detector resp:" + s);
 				JSONTokener jsonParser = new JSONTokener(s);
 				// Any parse error, including one thrown by Detector.parse, yields null.
 				try {
 					JSONObject popObject = new JSONObject(jsonParser);
 					detector = Detector.parse(context, popObject);
 				} catch (Exception e) {
-					Logger.printStack(e);
+					UpdateUtils.printStack(e);
 					detector = null;
-					Logger.warn(this, "failed to init detector!");
+					UpdateUtils.warn(this, "failed to init detector!");
 				}
 			}
 		} else {
@@ -123,11 +123,11 @@ final class UpgradeRequest {
 	 * sent.
 	 */
 	private static String buildRequestParams(Context context) {
-		Logger.debug(context, "Start to build detector request");
+		UpdateUtils.debug(context, "Start to build detector request");
 		UpdateManager.init(context);
 		StringBuilder httpPostData = new StringBuilder();
 
-		Logger.debug(context, "Start to build common params for AD or Detector");
+		UpdateUtils.debug(context, "Start to build common params for AD or Detector");
 
 		appendParam(httpPostData, "utv", "4096");
 		PackageManager pm = context.getPackageManager();

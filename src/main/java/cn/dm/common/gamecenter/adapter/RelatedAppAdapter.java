@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.dm.common.gamecenter.bean.s2c.S2cGameListAppInfo;
 import cn.dm.common.gamecenter.ui.AppDetailActivity;
-import cn.dm.common.gamecenter.util.ImageLoader;
+import cn.dm.common.gamecenter.util.ImageDisplayHelper;
 import cn.dm.download.DownLoadManager;
 import cn.dm.download.bean.DownloadAppInfo;
 import cn.dm.networktool.data.ItemList;
@@ -92,7 +92,7 @@ public final class RelatedAppAdapter extends BaseAdapter
     TextView localTextView = (TextView)localView.findViewById(R.id.tv_app_name);
     // Overwritten on every getView, so this holds the last row drawn.
     this.currentApp = ((S2cGameListAppInfo)this.dataSource.getList().get(paramInt));
-    new ImageLoader(this.context, R.drawable.u_list_logo, true).loadImage(this.currentApp.getIcon(), localImageView);
+    new ImageDisplayHelper(this.context, R.drawable.u_list_logo, true).displayImage(this.currentApp.getIcon(), localImageView);
     localTextView.setText(this.currentApp.getName());
     return localView;
   }

@@ -50,7 +50,7 @@ public final class ObjectCache {
             byte[] arr = bos.toByteArray();
             // Base64 turns the bytes into text, since SharedPrefs keeps only strings.
             String serStr = new String(Base64Codec.encode(arr));
-            store.putString(key, serStr);
+            store.setString(key, serStr);
         } catch (IOException e) {
 
         }

@@ -33,11 +33,11 @@ final class GameListHandler extends Handler {
 			if (10001 == requestId) {
 				manager.response = (ItemList) b.getSerializable("data");
 				if (manager.response != null) {
-					for (int i = 0; i < manager.response.getItems()
+					for (int i = 0; i < manager.response.getList()
 							.size(); i++) {
 						// The items are S2cNativeGameInfo, matching the class name given in
 						// RequestConfig.
-						data = (S2cNativeGameInfo) manager.response.getItems().get(i);
+						data = (S2cNativeGameInfo) manager.response.getList().get(i);
 						manager.saveGame(data);
 						manager.packageNames.add(data.getPkg());
 						// Reloading and filtering run once per item, so "num" is rewritten each
@@ -46,7 +46,7 @@ final class GameListHandler extends Handler {
 						InstalledGameManager.filterAndNotify(manager.allGames,
 								manager.targetSixGames);
 						int offlineCount = manager.targetSixGames.size();// 需要更新的游戏数量
-						SharedPrefs.getInstance(manager.context).putInt("num",
+						SharedPrefs.getInstance(manager.context).setInt("num",
 								offlineCount);
 					}
 

@@ -210,7 +210,7 @@ public final class InstalledGameManager {
 		}
 		if (AppState.countListener != null) {
 			// Called with 0 too, so a listener can reset its badge.
-			AppState.countListener.onCountChanged(count);
+			AppState.countListener.onProgress(count);
 		}
 	}
 

@@ -22,7 +22,7 @@ final class AdapterRefreshHandler extends Handler {
             break;
 
         case 10001:
-            owner.selectedAdapter.notifyDataSetChanged();
+            owner.fineGameAdapter.notifyDataSetChanged();
             break;
 
         default:

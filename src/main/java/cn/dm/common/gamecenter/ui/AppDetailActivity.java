@@ -14,7 +14,7 @@ import android.widget.Toast;
 import cn.dm.common.gamecenter.bean.c2s.C2sGameAppInfo;
 import cn.dm.common.gamecenter.bean.s2c.S2cGameAppInfo;
 import cn.dm.common.gamecenter.util.AdReporter;
-import cn.dm.common.gamecenter.util.ImageLoader;
+import cn.dm.common.gamecenter.util.ImageDisplayHelper;
 import cn.dm.download.bean.DownloadAppInfo;
 import cn.dm.download.listener.DownloadHelperListener;
 import cn.dm.networktool.data.NetworkInfo2;
@@ -183,7 +183,7 @@ public class AppDetailActivity extends AbstractActivity implements
 		activity.languageText.setText("语言 : " + info.getLang());
 		activity.versionText.setText("版本 : " + info.getVersion());
 		activity.updateTimeText.setText("更新时间 : " + info.getPubtime());
-		new ImageLoader(activity.hostActivity, R.drawable.u_list_logo, true)
+		new ImageDisplayHelper(activity.hostActivity, R.drawable.u_list_logo, true)
 				.displayImage(info.getIcon(), activity.gameIcon);
 		activity.introText.setText(info.getIntro());
 		// The intro is folded to three lines and the expand button shown only when it wraps past
@@ -206,7 +206,7 @@ public class AppDetailActivity extends AbstractActivity implements
 						353, 585);
 				params.rightMargin = 15;
 				activity.screenshotLayout.addView(view, params);
-				new ImageLoader(activity.hostActivity,
+				new ImageDisplayHelper(activity.hostActivity,
 						R.drawable.appdetail_screen_bg, true).displayImage(
 						info.getSnapshot()[index], view);
 			}

@@ -38,7 +38,7 @@ final class AppDetailHandler extends Handler {
 				if (activity.gameInfo != null) {
 					// appInfo is what RetryLoadListener and DownloadButtonListener later read.
 					activity.appInfo = activity.toDetailAppInfo(activity.gameInfo);
-					AppDetailActivity.showGameDetail(activity, activity.gameInfo);
+					AppDetailActivity.showGameInfo(activity, activity.gameInfo);
 					ReportManager.getInstance(activity.hostActivity).reportEvent(
 							AppDetailActivity.buildTaskInfo(activity.gameInfo, "detail_load"));
 				}
@@ -56,7 +56,7 @@ final class AppDetailHandler extends Handler {
 			break;
 		case 3:
 			if (10001 == requestId) {
-				ActionHelper.onLoadFailed(activity.hostActivity);
+				ActionHelper.showRequestError(activity.hostActivity);
 			}
 			if (activity.networkStatusLayout.getVisibility() == View.VISIBLE) {
 				activity.networkStatusProgress.setVisibility(View.GONE);

@@ -49,22 +49,22 @@ final class BannerClickListener implements AdapterView.OnItemClickListener {
             info.setDesc(nowData.getDesc());
             info.setTotal(nowData.getTotal());
             bundle.putSerializable("classInfocation", info);
-            Intent intent = new Intent(owner.context, CatGameActivity.class);
+            Intent intent = new Intent(owner.activity, CatGameActivity.class);
             intent.putExtras(bundle);
-            owner.host.startActivity(intent);
+            owner.mainActivity.startActivity(intent);
             break;
 
         // Type 2 opens app details for obj_id and passes startFrom under "STARTACTIVITY".
         case 2:
             DownloadAppInfo downloadAppInfo = new DownloadAppInfo();
-            bundle.putInt("STARTACTIVITY", owner.startFrom);
+            bundle.putInt("STARTACTIVITY", owner.sourceType);
             downloadAppInfo.setAppId(nowData.getObj_id());
             downloadAppInfo.setAppName(nowData.getName());
-            Intent i = new Intent(owner.context, AppDetailActivity.class);
+            Intent i = new Intent(owner.activity, AppDetailActivity.class);
             bundle.putSerializable("gameListAppInfo", downloadAppInfo);
             i.putExtras(bundle);
             // A negative request code means onActivityResult is not called for this launch.
-            owner.host.startActivityForResult(i, -1);
+            owner.mainActivity.startActivityForResult(i, -1);
             break;
 
         // Other types open nothing but are still reported below.
@@ -72,7 +72,7 @@ final class BannerClickListener implements AdapterView.OnItemClickListener {
             break;
         }
         // 上报banner点击
-        ReportManager.getInstance(owner.context).reportBanner(nowData.getId(),
+        ReportManager.getInstance(owner.activity).reportBanner(nowData.getId(),
                 "click_banner");
 
     }

@@ -38,7 +38,7 @@ public class CatGameActivity extends AbstractActivity {
 			if (classInfo != null) {
 				titleText.setText(classInfo.getName());
 				int catid = classInfo.getId();
-				gameListView = new GameListTabView(this, catid);
+				gameListView = new GameListTabView(this, catid, (byte) 0);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.MATCH_PARENT);

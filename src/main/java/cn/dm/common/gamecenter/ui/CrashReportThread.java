@@ -3,7 +3,7 @@ package cn.dm.common.gamecenter.ui;
 import android.os.Looper;
 
 import cn.dm.common.gamecenter.bean.c2s.C2sCrashInfo;
-import cn.dm.common.gamecenter.util.CrashRecorder;
+import cn.dm.common.gamecenter.util.CrashHandler;
 import cn.dm.networktool.request.RequestConfig;
 import cn.dm.networktool.request.RequestParams;
 
@@ -22,7 +22,7 @@ final class CrashReportThread extends Thread {
         // Prepares a looper first, then sends the recorded crash stack to "debug" with request id
         // 10002 and no response class. Looper.loop() keeps the thread alive afterwards.
         Looper.prepare();
-        String stackTrace = CrashRecorder.getInstance().getCrashStack();
+        String stackTrace = CrashHandler.getInstance().readCrashLog();
         C2sCrashInfo crashInfo = new C2sCrashInfo();
         crashInfo.setStack(stackTrace);
         RequestParams payload = new RequestParams("debug", "", crashInfo, 2);

@@ -34,7 +34,7 @@ final class DataMessageHandler extends Handler {
                 owner.statusLayout.setVisibility(View.GONE);
                 owner.selectedData = (ItemList) bundle.getSerializable("data");
                 if (owner.selectedData != null) {
-                    owner.dataHolder.setData(owner.selectedData);
+                    owner.adReporter.reportShow(owner.selectedData);
                     // Download state is reloaded after the new data is set and before the selected
                     // rows are rebuilt below.
                     owner.downloadManager.initAllDownloadAppInfoList();
@@ -43,20 +43,20 @@ final class DataMessageHandler extends Handler {
                     if (owner.hasSelectedData) {
                         owner.selectedItems.clear();
                     }
-                    if (owner.needRefresh) {
+                    if (owner.firstLoad) {
                         // Runs 500 ms later on this thread's looper, after the cache write and the
                         // row rebuild that follow.
                         new Handler().postDelayed(new DelayedRefreshTask(
                                 this), 500L);
-                        ObjectCache.getInstance(owner.context).put(
+                        ObjectCache.getInstance(owner.activity).put(
                                 owner.selectedData, "game2/selected");
-                        FineGameFragment.refreshSelectedItems(owner);
+                        FineGameFragment.resetFirstLoad(owner);
                     }
                     owner.addSelectedItems();
-                    owner.selectedAdapter.notifyDataSetChanged();
+                    owner.fineGameAdapter.notifyDataSetChanged();
                     if (owner.hasSelectedData) {
                         owner.listView.setSelection(0);
-                        FineGameFragment.scrollSelectedToTop(owner);
+                        FineGameFragment.resetHasSelectedData(owner);
                     }
                 }
                 // A null payload, or fewer than 24 entries, switches the footer to the
@@ -66,11 +66,11 @@ final class DataMessageHandler extends Handler {
                     owner.footerLoadingText
                             .setText(R.string.network_status_point_data_over);
                 }
-                FineGameFragment.updateStatusText(owner);
+                FineGameFragment.resetRequesting(owner);
                 break;
             } else if (10002 == requestId) {
                 owner.bannerData = (ItemList) bundle.getSerializable("data");
-                ObjectCache.getInstance(owner.context).put(owner.bannerData,
+                ObjectCache.getInstance(owner.activity).put(owner.bannerData,
                         "game/banner");
                 owner.showBanner();
                 break;
@@ -79,14 +79,14 @@ final class DataMessageHandler extends Handler {
                 // A null recommend payload only hides the header. The previous recommendData stays
                 // in the cache.
                 if (owner.recommendData != null) {
-                    owner.dataHolder.setData(owner.recommendData);
+                    owner.adReporter.reportShow(owner.recommendData);
                     owner.headRecommendLayout.setVisibility(View.VISIBLE);
                     owner.downloadManager.initAllDownloadAppInfoList();
                     if (owner.recommendItems != null) {
                         owner.recommendItems.clear();
                     }
                     owner.addRecommendItems();
-                    ObjectCache.getInstance(owner.context).put(
+                    ObjectCache.getInstance(owner.activity).put(
                             owner.recommendData, "game2/recom");
                     owner.showRecommendViews();
                 } else {
@@ -98,22 +98,22 @@ final class DataMessageHandler extends Handler {
             break;
 
         case 2:
-            owner.host.refreshList();
-            FineGameFragment.updateStatusText(owner);
-            FineGameFragment.clearRefreshFlags(owner);
-            FineGameFragment.resetBannerTimer(owner);
+            owner.mainActivity.resetPendingFlag();
+            FineGameFragment.resetRequesting(owner);
+            FineGameFragment.showStatusError(owner);
+            FineGameFragment.showFooterError(owner);
             break;
 
         // Only a failed 10001 request shows a network error. Every failure still refreshes the
         // list and resets flags, as case 2 does.
         case 3:
             if (10001 == requestId) {
-                ActionHelper.showNetworkError(owner.context);
+                ActionHelper.showRequestError(owner.activity);
             }
-            FineGameFragment.updateStatusText(owner);
-            owner.host.refreshList();
-            FineGameFragment.clearRefreshFlags(owner);
-            FineGameFragment.resetBannerTimer(owner);
+            FineGameFragment.resetRequesting(owner);
+            owner.mainActivity.resetPendingFlag();
+            FineGameFragment.showStatusError(owner);
+            FineGameFragment.showFooterError(owner);
             break;
 
         default:

@@ -12,6 +12,6 @@ final class DelayedRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        outer.owner.host.refreshList();
+        outer.owner.mainActivity.resetPendingFlag();
     }
 }

@@ -12,6 +12,6 @@ final class DelayedUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.host.updateList();
+        owner.mainActivity.showTipDelayed();
     }
 }

@@ -25,11 +25,11 @@ final class DownloadButtonListener implements View.OnClickListener {
 		// executing it.
 		case 0:
 		case 6:
-			if (ActionHelper.checkNetwork(activity.hostActivity)) {
-				ToastHelper.getInstance(activity.hostActivity).show(R.string.toast_download_start);
+			if (ActionHelper.checkNetworkAndStorage(activity.hostActivity)) {
+				ToastHelper.getInstance(activity.hostActivity).showToast(R.string.toast_download_start);
 				// Only appwall-vendor games are reported at the details-download position.
 				if (activity.gameInfo != null && "appwall".equals(activity.gameInfo.getVendor())) {
-					activity.networkHelper.report(activity.gameInfo, AdPosition.DETAILS_DOWN);
+					activity.networkHelper.reportClick(activity.gameInfo, AdPosition.DETAILS_DOWN);
 				}
 				activity.downloadManager.addTask(activity.appInfo, AppDetailActivity.class.getName(), activity);
 				activity.downloadManager.excuteDownload(activity.appInfo);
@@ -40,7 +40,7 @@ final class DownloadButtonListener implements View.OnClickListener {
 			activity.downloadManager.excutePause(activity.appInfo);
 			break;
 		case 3:
-			if (ActionHelper.checkNetwork(activity.hostActivity)) {
+			if (ActionHelper.checkNetworkAndStorage(activity.hostActivity)) {
 				activity.downloadManager.excuteResume(activity.appInfo);
 			}
 			break;

@@ -16,6 +16,6 @@ final class DownloadFailedToast implements Runnable {
 
 	@Override
 	public final void run() {
-		ToastHelper.getInstance(activity.hostActivity).show(R.string.toast_download_failed);
+		ToastHelper.getInstance(activity.hostActivity).showToast(R.string.toast_download_failed);
 	}
 }

@@ -98,7 +98,7 @@ public final class DownloadManagementPage {
 	boolean loading = false;
 
 	/**
-	 * While loading is true, further calls are dropped. This method never clears it.
+	 * While loading is true, further calls are dropped. finishRefresh clears it.
 	 */
 	public final void scheduleRefresh() {
 		if (loading) {
@@ -107,6 +107,17 @@ public final class DownloadManagementPage {
 		loading = true;
 		// The refresh runs on a later pass of this thread's looper, not inline.
 		new Handler().post(new RefreshDownloadListTask(this));
+	}
+
+	/**
+	 * Rebuilds the rows from the new list; an empty list leaves tv_empty showing.
+	 */
+	final void setEmptyText(List list) {
+		buildItems(list);
+	}
+
+	final void finishRefresh() {
+		loading = false;
 	}
 
 }

@@ -22,21 +22,21 @@ final class DownloadStatusHandler extends Handler {
 			// Each case stores the state DownloadButtonListener switches on, then sets label,
 			// progress and background.
 			activity.downloadState = 0;
-			AppDetailActivity.updateDownloadButton(activity, "下载", AppDetailActivity.getProgress(activity.appInfo), R.drawable.dx_listview_downloaded_btn_selector);
+			AppDetailActivity.updateDownloadButton(activity, "下载", AppDetailActivity.getProgressPercent(activity.appInfo), R.drawable.dx_listview_downloaded_btn_selector);
 			break;
 		case 1:
 			activity.downloadState = 1;
-			AppDetailActivity.updateDownloadButton(activity, "等待中", AppDetailActivity.getProgress(activity.appInfo), R.drawable.dx_listview_download_btn_dis);
+			AppDetailActivity.updateDownloadButton(activity, "等待中", AppDetailActivity.getProgressPercent(activity.appInfo), R.drawable.dx_listview_download_btn_dis);
 			break;
 		case 2:
 			activity.downloadState = 2;
-			int percent = AppDetailActivity.getProgress(activity.appInfo);
+			int percent = AppDetailActivity.getProgressPercent(activity.appInfo);
 			// The label is the percent itself, e.g. 42 becomes "42%".
 			AppDetailActivity.updateDownloadButton(activity, new StringBuilder(String.valueOf(percent)).append("%").toString(), percent, R.drawable.dx_listview_download_btn_dis);
 			break;
 		case 3:
 			activity.downloadState = 3;
-			AppDetailActivity.updateDownloadButton(activity, "继续", AppDetailActivity.getProgress(activity.appInfo), R.drawable.dx_listview_download_btn_selector);
+			AppDetailActivity.updateDownloadButton(activity, "继续", AppDetailActivity.getProgressPercent(activity.appInfo), R.drawable.dx_listview_download_btn_selector);
 			break;
 		case 4:
 			activity.downloadState = 4;
@@ -58,7 +58,7 @@ final class DownloadStatusHandler extends Handler {
 		case 8:
 			// Status 8 is shown as paused, with downloadState 3, so the next click resumes.
 			activity.downloadState = 3;
-			AppDetailActivity.updateDownloadButton(activity, "继续", AppDetailActivity.getProgress(activity.appInfo), R.drawable.dx_listview_download_btn_selector);
+			AppDetailActivity.updateDownloadButton(activity, "继续", AppDetailActivity.getProgressPercent(activity.appInfo), R.drawable.dx_listview_download_btn_selector);
 			break;
 		}
 	}

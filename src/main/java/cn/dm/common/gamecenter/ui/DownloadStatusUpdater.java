@@ -5,8 +5,8 @@ import cn.dm.common.gamecenter.adapter.download.FineGameRecommendItem;
 import cn.dm.download.bean.DownloadAppInfo;
 
 /**
- * Copies current download states into row models. Adapters are notified through owner.handler, not
- * called directly.
+ * Copies current download states into row models. Adapters are notified through
+ * owner.refreshHandler, not called directly.
  */
 final class DownloadStatusUpdater implements Runnable {
     final FineGameFragment owner;
@@ -36,7 +36,7 @@ final class DownloadStatusUpdater implements Runnable {
             }
             if (changed) {
                 // One message per pass, however many rows changed.
-                owner.handler.sendEmptyMessage(10003);
+                owner.refreshHandler.sendEmptyMessage(10003);
             }
         }
 
@@ -55,7 +55,7 @@ final class DownloadStatusUpdater implements Runnable {
             }
         }
         if (changed) {
-            owner.handler.sendEmptyMessage(10001);
+            owner.refreshHandler.sendEmptyMessage(10001);
         }
     }
 }

@@ -16,14 +16,14 @@ public class EntranceActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.entrance);
 
-		// The helper must exist before start, and the icon listener is attached before start is
-		// called.
+		// The helper must exist before setCallback, and the icon listener is attached before
+		// setCallback is called.
 		entranceHelper = new EntranceHelper(this);
 
 		findViewById(R.id.entrance_ll_icon).setOnClickListener(
 				new EntranceClickListener(this));
 
-		entranceHelper.start(new EntranceCallback(this));
+		entranceHelper.setCallback(new EntranceCallback(this));
 	}
 
 }

@@ -75,8 +75,8 @@ public class FeedbackActivity extends AbstractActivity {
 	static void submitFeedback(FeedbackActivity activity) {
 		C2sFeedback feedback = new C2sFeedback();
 		feedback.setC(activity.contentText);
-		// A contact that ActionHelper.isEmpty reports as empty is sent as "".
-		if (ActionHelper.isEmpty(activity.contactText)) {
+		// A contact that ActionHelper.isBlank reports as empty is sent as "".
+		if (ActionHelper.isBlank(activity.contactText)) {
 			activity.contactText = "";
 		}
 		feedback.setEmail(activity.contactText);

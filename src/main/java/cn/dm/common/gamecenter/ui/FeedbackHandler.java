@@ -17,10 +17,10 @@ final class FeedbackHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		// onSubmitFinished runs only when a progress dialog exists, together with dismissing it.
+		// clearProgressDialog runs only when a progress dialog exists, together with dismissing it.
 		if (feedbackActivity.progressDialog != null) {
 			feedbackActivity.progressDialog.dismiss();
-			feedbackActivity.onSubmitFinished();
+			FeedbackActivity.clearProgressDialog(feedbackActivity);
 		}
 		message.getData().getInt("requestid");
 		// Results other than 1 and 2 are ignored after the dialog is closed.

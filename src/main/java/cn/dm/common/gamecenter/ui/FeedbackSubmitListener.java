@@ -21,13 +21,13 @@ final class FeedbackSubmitListener implements android.view.View.OnClickListener 
 		String contexts = feedbackActivity.contentInput.getText().toString();
 		String contact = feedbackActivity.contactInput.getText().toString();
 		// An empty contact field keeps the previously stored contact rather than clearing it.
-		if (!ActionHelper.isEmpty(contact)) {
+		if (!ActionHelper.isBlank(contact)) {
 			feedbackActivity.contactText = contact;
 		}
-		if (!ActionHelper.isEmpty(contexts)) {
+		if (!ActionHelper.isBlank(contexts)) {
 			// contentText holds the last submitted text, so resubmitting the same text shows a
 			// notice instead of sending again.
-			if (!ActionHelper.isEmpty(feedbackActivity.contentText)) {
+			if (!ActionHelper.isBlank(feedbackActivity.contentText)) {
 				if (!contexts.equals(feedbackActivity.contentText)) {
 					// contentText is updated before submitting, so a repeat click with the same
 					// text is refused even while the first request is in flight.

@@ -32,7 +32,7 @@ final class GameListItemClickListener implements android.widget.AdapterView.OnIt
 		// Only entries whose vendor is "appwall" are reported to the cache manager as list-ad
 		// clicks, together with their position.
 		if( "appwall".equals(gameInfo.getVendor())){
-			gameListTab.cacheManager.onAdClicked(gameInfo, AdPosition.LIST_AD,i);
+			gameListTab.cacheManager.reportClick(gameInfo, AdPosition.LIST_AD,i);
 		}
 
 		// 跳转到详情页

@@ -149,7 +149,7 @@ public class GameSearchActivity extends AbstractActivity implements
 		// Network type 0 means no network. endReached is still false here, so state 5 shows the
 		// full-screen error with its retry text.
 		if (cn.dm.common.gamecenter.util.ActionHelper.getNetworkType(hostActivity) == 0) {
-			cn.dm.common.gamecenter.util.ActionHelper.handleNoNetwork(hostActivity);
+			cn.dm.common.gamecenter.util.ActionHelper.showNetworkDialog(hostActivity);
 			setViewState(5);
 		}else{
 			requestHotWords();
@@ -179,18 +179,39 @@ public class GameSearchActivity extends AbstractActivity implements
 
 	/** 相关搜索列表初始化 */
 	final void initRelatedGrid() {
-		// relatedRequest must already hold data. This touches views, so it has to run on the UI
-		// thread.
-		searchAdapter = new RelatedAppAdapter(hostActivity, relatedRequest);
+		// searchRequest (the 10003 related list) must already hold data. This touches views, so it
+		// has to run on the UI thread.
+		searchAdapter = new RelatedAppAdapter(hostActivity, searchRequest);
 		relatedGrid.setAdapter(searchAdapter);
-		relatedGrid.setOnItemClickListener(new RelatedItemClickListener(this));
+		relatedGrid.setOnItemClickListener(new SearchItemClickListener2(this));
+	}
+
+	/** Any reply ends the search in flight, so requestSearch may send again. */
+	final void hideLoading() {
+		searching = false;
+	}
+
+	/** Search results are on screen: from now on errors only change the footer. */
+	final void showRelatedResults() {
+		endReached = true;
+	}
+
+	/** Empties the related grid before a new related list is stored. */
+	final void clearPrevious() {
+		relatedGrid.setAdapter(null);
+	}
+
+	/** Shows the related list; once it has arrived no further related request goes out. */
+	final void showSearchResults() {
+		initRelatedGrid();
+		hotLoaded = true;
 	}
 
 	/********************** 热搜词获取/搜索结果获取通信/数据适配管理 ************************/
 	Handler hotWordHandler = new SearchHandler(this);
 	Handler searchHandler = new SearchResultHandler(this);
 	Handler listHandler = new SearchAdapterRefreshHandler(this);
-	LoadMoreListener resultListener = new SearchLoadMoreListener(this);
+	LoadMoreListener resultListener = new SearchScrollEndListener(this);
 
 	/**
 	 * 1 shows the status view while loading, and 5 shows a network error.
@@ -256,7 +277,7 @@ public class GameSearchActivity extends AbstractActivity implements
 	/**
 	 * Shared by the full-screen status view and the list footer, so both retry the same way.
 	 */
-	View.OnClickListener retryClickListener = new RetryClickListener(this);
+	View.OnClickListener retryClickListener = new SearchButtonClickListener(this);
 
 	/** Requests the hot words */
 	final void requestHotWords() {
@@ -287,7 +308,7 @@ public class GameSearchActivity extends AbstractActivity implements
 	}
 
 	/******************************** 响应UI事件初始化部分 *****************************************/
-	HotSearchCallback inputListener = new SearchCallback(this);
+	SearchCallback inputListener = new HotSearchCallback(this);
 	/**
 	 * Set when a search request is sent. While true, requestSearch does nothing.
 	 */

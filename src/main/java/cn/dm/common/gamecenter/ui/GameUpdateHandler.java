@@ -51,7 +51,7 @@ final class GameUpdateHandler extends Handler {
                                 updateCount)).toString());
                     }
                     // The count is stored under "num", the same key UpdateGamesController writes.
-                    mainActivity.badgeStore.putInt("num", updateCount);
+                    mainActivity.badgeStore.setInt("num", updateCount);
                 }
                 break;
         }

@@ -40,7 +40,7 @@ final class ListUpdateHandler extends Handler {
 					ActivityCallback listener = AppState.listener;
 				}
 				if (AppState.countListener != null) {
-					AppState.countListener.onIndexChanged(count);
+					AppState.countListener.onProgress(count);
 				}
 			}
 			break;
@@ -54,15 +54,15 @@ final class ListUpdateHandler extends Handler {
 				count = owner.reportUpdateCount();
 				owner.countListener.onIndexChanged(count);
 				if (AppState.countListener != null) {
-					AppState.countListener.onIndexChanged(count);
+					AppState.countListener.onProgress(count);
 				}
 				if (AppState.countListener != null) {
-					AppState.countListener.onIndexChanged(count);
+					AppState.countListener.onProgress(count);
 				}
-				// For what 9, msg.obj must be a DownloadAppInfo, and its package is marked ignored
-				// only after the row is gone.
+				// For what 9, msg.obj must be a DownloadAppInfo, and its package is deleted from the
+				// game store only after the row is gone.
 				DownloadAppInfo appInfo = (DownloadAppInfo) msg.obj;
-				owner.dbHelper.ignorePackage(appInfo.getPkgName());
+				owner.dbHelper.deleteGame(appInfo.getPkgName());
 			}
 			break;
 		// Any other what only redraws the rows.

@@ -19,9 +19,10 @@ import android.widget.Toast;
 
 import cn.dm.common.gamecenter.c.FlyAnimator;
 import cn.dm.common.gamecenter.b.AppState;
-import cn.dm.common.gamecenter.data.DataStore;
+import cn.dm.common.gamecenter.d.InstalledGameManager;
 import cn.dm.common.gamecenter.util.ActionHelper;
 import cn.dm.common.gamecenter.util.AdReporter;
+import cn.dm.common.gamecenter.util.CrashHandler;
 import cn.dm.common.gamecenter.util.DownloadHelper;
 import cn.dm.common.gamecenter.util.SharedPrefs;
 import cn.dm.common.gamecenter.view.MorePopupMenu;
@@ -85,7 +86,7 @@ public class MainActivity extends AbstractActivity {
 	SharedPrefs badgeStore;
 	MainActivity self;
 	private AdReporter preferences;
-	DataStore dataStore;
+	InstalledGameManager dataStore;
 	private DownloadHelper downloadHelper;
 	/**
 	 * Starts at 0, so the first back press always shows the toast instead of exiting.
@@ -95,6 +96,9 @@ public class MainActivity extends AbstractActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Installed before anything else runs, so an uncaught exception lands in crash.log, which
+		// CrashReportThread below sends on the next start.
+		CrashHandler.getInstance().init(getApplicationContext());
 
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View v = inflater.inflate(R.layout.main, null);
@@ -115,7 +119,7 @@ public class MainActivity extends AbstractActivity {
 		thread.start();
 
 		EventRecorder.getInstance(self).record("open_click");
-		preferences.report(PageEvent.ENTRY);
+		preferences.reportEvent(PageEvent.ENTRY);
 
 		/******************************** 主页面组件 *****************************************/
 		viewPager = (CustomViewPager) findViewById(R.id.main_vp_customViewPager);// 滚动界面
@@ -201,8 +205,8 @@ public class MainActivity extends AbstractActivity {
 		FlyAnimator.getInstance().setup(this, v, targetView);
 
 		/***************************** 程序升级检测初始化 *******************************************/
-		cn.sdk.update.UpdateAgent.resetDebugMode();
-        cn.sdk.update.UpdateAgent.startUpdate(this.self, new Handler(), 0, new MainActivityRef(this));
+		cn.solvefen.UpdateManager.resetDebugMode();
+        cn.solvefen.UpdateManager.startUpdate(this.self, new Handler(), 0, new MainActivityRef(this));
         
 	}
 

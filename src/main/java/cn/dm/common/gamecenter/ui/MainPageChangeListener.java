@@ -28,7 +28,7 @@ final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageSelected(int newPosition) {
-        MainActivity.moveCursor(activity, newPosition);
+        activity.moveCursor(newPosition);
         // titleViews needs an entry for every page index. The old title is reset before the new
         // one is highlighted, so reselecting a page keeps it highlighted.
         activity.currentTab = newPosition;

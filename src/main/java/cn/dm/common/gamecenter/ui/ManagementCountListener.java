@@ -10,7 +10,7 @@ final class ManagementCountListener implements OnIndexChangeListener {
     }
 
     @Override
-    public final void onCountChanged(int count) {
+    public final void onIndexChanged(int count) {
         // Zero hides the badge with GONE, so it takes no space. Any other count, negatives
         // included, is shown.
         if (count == 0) {

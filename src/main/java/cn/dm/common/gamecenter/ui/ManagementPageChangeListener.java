@@ -25,7 +25,7 @@ final class ManagementPageChangeListener implements ViewPager.OnPageChangeListen
 
     @Override
     public final void onPageSelected(int newPosition) {
-        ManagementActivity.moveCursor(activity, newPosition);
+        activity.moveCursor(newPosition);
         // The previous title gets the resource color before selectedPage moves to the new page.
         activity.currentTab = newPosition;
         ((TextView) activity.titleViews.get(selectedPage)).setTextColor(
@@ -36,7 +36,7 @@ final class ManagementPageChangeListener implements ViewPager.OnPageChangeListen
         // and the flag is then cleared. Any other page calls ensureUpdatePage on every selection.
         if (((TextView) activity.titleViews.get(newPosition)).equals(activity.downloadTab)) {
             if (activity.hasUpdates) {
-                activity.downloadPanel.refresh();
+                activity.downloadPanel.scheduleRefresh();
                 activity.hasUpdates = false;
             }
         } else {

@@ -8,7 +8,7 @@ final class ManagementRefreshListener implements ActionCallback {
     }
 
     @Override
-    public final void onRefreshNeeded() {
+    public final void onAction() {
         // Only sets the flag. The download page refreshes when its tab is next selected.
         activity.hasUpdates = true;
     }

@@ -3,7 +3,7 @@ package cn.dm.common.gamecenter.ui;
 import android.view.View;
 
 import cn.dm.common.gamecenter.b.AppState;
-import cn.dm.common.gamecenter.view.MenuPopup;
+import cn.dm.common.gamecenter.view.MorePopupMenu;
 
 final class MenuClickListener implements View.OnClickListener {
     final MainActivity mainActivity;
@@ -16,7 +16,7 @@ final class MenuClickListener implements View.OnClickListener {
     public final void onClick(View menuButton) {
         // The popup is built once and then reused, and each tap toggles it.
         if (mainActivity.popupMenu == null) {
-            mainActivity.popupMenu = new MenuPopup(mainActivity);
+            mainActivity.popupMenu = new MorePopupMenu(mainActivity);
         }
         try {
             if (mainActivity.popupMenu != null && mainActivity.popupMenu.isShowing()) {

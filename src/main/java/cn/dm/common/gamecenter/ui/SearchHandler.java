@@ -53,7 +53,7 @@ final class SearchHandler extends Handler {
 				}
 
 				// The data manager sees the page before item views are built from it.
-				searchActivity.dataManager.onListLoaded(searchActivity.relatedRequest);
+				searchActivity.dataManager.reportShow(searchActivity.relatedRequest);
 				searchActivity.showRelatedResults();
 				// Results are appended to resultItems; the list is not cleared here.
 				for (int i = 0; i < searchActivity.relatedRequest.getList().size(); i++) {

@@ -32,7 +32,7 @@ final class SearchItemClickListener implements android.widget.AdapterView.OnItem
 		// Only entries whose vendor is "appwall" are reported to the data manager as list-ad
 		// clicks.
 		if( "appwall".equals(gameListAppInfo.getVendor())){
-			searchActivity.dataManager.onAdClicked(gameListAppInfo, AdPosition.LIST_AD,i);
+			searchActivity.dataManager.reportClick(gameListAppInfo, AdPosition.LIST_AD,i);
 		}
 
 		DownloadAppInfo appInfo = ((GameListItemView) searchActivity.resultItems.get(i)).getDownloadInfo();

@@ -26,7 +26,7 @@ final class TouchStateListener implements View.OnTouchListener {
         }
         // Recorded on every event, moves included. Returning false leaves the gallery's own touch
         // handling in place.
-        owner.lastSelectedPosition = owner.bannerGallery.getSelectedItemPosition();
+        owner.bannerPosition = owner.bannerGallery.getSelectedItemPosition();
         return false;
     }
 }

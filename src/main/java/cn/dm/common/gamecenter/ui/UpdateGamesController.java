@@ -70,7 +70,7 @@ public final class UpdateGamesController {
      * Stores the count under "num" and returns it. The count is the number of items built so far.
      */
     final int reportUpdateCount() {
-        statistics.putInt("num", updateItems.size());
+        statistics.setInt("num", updateItems.size());
         return updateItems.size();
     }
 
@@ -121,7 +121,7 @@ public final class UpdateGamesController {
             updateItems.add(g);
         }
         int total = reportUpdateCount();
-        countListener.onCountChanged(total);
+        countListener.onIndexChanged(total);
         if (AppState.listener != null) {
             ActivityCallback callback = AppState.listener;
         }

@@ -76,6 +76,15 @@ public final class ActionHelper {
 	}
 
 
+	/**
+	 * The shared message for a failed request. ToastHelper shows it at most once per 3000 ms, so
+	 * several requests failing together give one toast.
+	 */
+	public static void showRequestError(Context context) {
+		ToastHelper.getInstance(context).showToast(R.string.network_status_point_2);
+	}
+
+
 	private static boolean isExternalStorageMounted() {
 		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}

@@ -3,13 +3,14 @@ package cn.dm.common.gamecenter.util;
 import android.content.DialogInterface;
 
 /**
- * Confirm-button handler for the dialog held in ActionHelper.dialog.
+ * Cancel-button handler for the dialog held in ActionHelper.settingsDialog.
  */
 final class DismissDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// The shared dialog is closed first, then the confirm action runs.
-		ActionHelper.dialog.dismiss();
-		ActionHelper.handleConfirm();
+		// The shared dialog is closed first, then its reference is dropped so
+		// promptNetworkIfOffline does not dismiss it again.
+		ActionHelper.settingsDialog.dismiss();
+		ActionHelper.settingsDialog = null;
 	}
 }

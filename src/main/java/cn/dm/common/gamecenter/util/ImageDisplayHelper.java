@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.L;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
@@ -19,29 +20,30 @@ import java.io.File;
 public final class ImageDisplayHelper {
 	private DisplayImageOptions placeholderOptions = null;
 	private DisplayImageOptions displayOptions = null;
-	protected ImageLoader imageLoader = ImageLoader.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 
 
 	public ImageDisplayHelper(Context ctx, int defaultDrawableId, boolean cacheOnDisk) {
-		if (!imageLoader.b()) {
+		if (!imageLoader.isInited()) {
 			// Disk cache lives in the app's own cache dir under UniversalImageLoader/Cache. It has
 			// no size limit, and files are named by hash code.
 			File cacheDir = StorageUtils.getOwnCacheDirectory(ctx, "UniversalImageLoader" + "/Cache");
 
-			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(ctx).a().b().c().d()
-					.memoryCache(new UsingFreqLimitedMemoryCache()).discCache(new UnlimitedDiscCache(cacheDir)).discCacheFileNameGenerator(new HashCodeFileNameGenerator())
-					.defaultDisplayImageOptions(DisplayImageOptions.t())
-					.e();
-			ImageLoader.a().init(config);
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(ctx).threadPoolSize(3).threadPriority(Thread.NORM_PRIORITY - 2)
+					.denyCacheImageMultipleSizesInMemory().tasksProcessingOrder(QueueProcessingType.LIFO)
+					.memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024)).discCache(new UnlimitedDiscCache(cacheDir)).discCacheFileNameGenerator(new HashCodeFileNameGenerator())
+					.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+					.build();
+			ImageLoader.getInstance().init(config);
 		}
 
 		// RGB_565 drops alpha and uses 2 bytes per pixel instead of 4. IN_SAMPLE_INT decodes large
 		// images at a whole-number subsample factor.
-		displayOptions = new DisplayImageOptions.Builder().a(defaultDrawableId).b(defaultDrawableId).c(defaultDrawableId).bitmapConfig(Bitmap.Config.RGB_565)
-				.a(cacheOnDisk).imageScaleType(ImageScaleType.IN_SAMPLE_INT).a().b();
+		displayOptions = new DisplayImageOptions.Builder().showStubImage(defaultDrawableId).showImageForEmptyUri(defaultDrawableId).showImageOnFail(defaultDrawableId).bitmapConfig(Bitmap.Config.RGB_565)
+				.cacheOnDisc(cacheOnDisk).imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheInMemory().build();
 
-		L.a();
+		L.disableLogging();
 	}
 
 

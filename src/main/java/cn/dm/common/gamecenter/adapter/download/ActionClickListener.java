@@ -21,8 +21,8 @@ final class ActionClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (this.owner.currentStatus) {
 		case 0:
-			if (ActionHelper.canUpdate(this.owner.context)) {
-				ToastHelper.getInstance(this.owner.context).show(R.string.toast_download_start);
+			if (ActionHelper.promptNetworkIfOffline(this.owner.context)) {
+				ToastHelper.getInstance(this.owner.context).showToast(R.string.toast_download_start);
 				// The caller is told to refresh before the task is registered and the update is
 				// started.
 				this.owner.callback.refresh();
@@ -33,7 +33,7 @@ final class ActionClickListener implements View.OnClickListener {
 			break;
 		case 3:
 		case 8:
-			if (!ActionHelper.canUpdate(this.owner.context))
+			if (!ActionHelper.promptNetworkIfOffline(this.owner.context))
 				break;
 			this.owner.downloadManager.excuteResume(this.owner.downloadInfo);
 			break;

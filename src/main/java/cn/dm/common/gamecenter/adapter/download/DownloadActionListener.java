@@ -19,14 +19,14 @@ final class DownloadActionListener implements View.OnClickListener {
 		default:
 			return;
 		case 0:
-			if (ActionHelper.canDownloadInManager(owner.context)) {
+			if (ActionHelper.promptNetworkIfOffline(owner.context)) {
 				// Added again here without an existTask check before the download starts.
 				owner.downloadManager.addTask(owner.downloadInfo, DownloadItemController.class.getName(), owner);
 				owner.downloadManager.excuteDownload(owner.downloadInfo);
 			}
 			return;
 		case 3:
-			if (ActionHelper.canDownloadInManager(owner.context)) {
+			if (ActionHelper.promptNetworkIfOffline(owner.context)) {
 				owner.downloadManager.excuteResume(owner.downloadInfo);
 			}
 			return;

@@ -11,7 +11,7 @@ import cn.dm.common.gamecenter.adapter.FineGameViewHolder;
 import cn.dm.common.gamecenter.bean.s2c.S2cGameListAppInfo;
 import cn.dm.common.gamecenter.ui.AppDetailActivity;
 import cn.dm.common.gamecenter.util.AdReporter;
-import cn.dm.common.gamecenter.util.ImageLoader;
+import cn.dm.common.gamecenter.util.ImageDisplayHelper;
 import cn.dm.download.DownLoadManager;
 import cn.dm.download.bean.DownloadAppInfo;
 import cn.dm.download.listener.DownloadHelperListener;
@@ -127,7 +127,7 @@ public class DownloadButtonController
     // DownloadClickListener.
     localFineGameViewHolder.itemLayout.setOnClickListener(this);
     localFineGameViewHolder.downloadButton.setOnClickListener(this.buttonClickListener);
-    new ImageLoader(this.activity, R.drawable.u_list_logo, true).loadImage(this.gameInfo.getIcon(), localFineGameViewHolder.icon);
+    new ImageDisplayHelper(this.activity, R.drawable.u_list_logo, true).displayImage(this.gameInfo.getIcon(), localFineGameViewHolder.icon);
   }
 
   // Applies the state to the bound row, if the row still shows this controller's position.
@@ -238,7 +238,7 @@ public class DownloadButtonController
       return;
     S2cGameListAppInfo localGameInfo = this.gameInfo;
     if ("appwall".equals(localGameInfo.getVendor()))
-      AdReporter.getInstance(this.activity).report(localGameInfo, AdPosition.LIST_AD, this.position);
+      AdReporter.getInstance(this.activity).reportClick(localGameInfo, AdPosition.LIST_AD, this.position);
     Bundle localBundle = new Bundle();
     localBundle.putSerializable("gameListAppInfo", this.appInfo);
     localBundle.putInt("STARTACTIVITY", this.startFrom);

@@ -28,12 +28,12 @@ final class DownloadClickListener
     switch (this.owner.downloadState)
     {
     case 0:
-      // Starting and resuming a download both require checkNetwork to pass.
-      if (ActionHelper.checkNetwork(this.owner.activity))
+      // Starting and resuming a download both require checkNetworkAndStorage to pass.
+      if (ActionHelper.checkNetworkAndStorage(this.owner.activity))
       {
         if ((this.owner.gameInfo != null) && ("appwall".equals(this.owner.gameInfo.getVendor())))
-          this.owner.cacheHelper.report(this.owner.gameInfo, AdPosition.LISTAD_DOWN, this.owner.position);
-        ToastHelper.getInstance(this.owner.activity).show(R.string.toast_download_start);
+          this.owner.cacheHelper.reportClick(this.owner.gameInfo, AdPosition.LISTAD_DOWN, this.owner.position);
+        ToastHelper.getInstance(this.owner.activity).showToast(R.string.toast_download_start);
         FlyAnimator.getInstance().flyToCart(this.owner.holder.icon);
         // The controller is registered with the manager again before excuteDownload is called.
         this.owner.downloadManager.addTask(this.owner.appInfo, DownloadButtonController.class.getName(), this.owner);
@@ -41,7 +41,7 @@ final class DownloadClickListener
       }
       break;
     case 3:
-      if (ActionHelper.checkNetwork(this.owner.activity))
+      if (ActionHelper.checkNetworkAndStorage(this.owner.activity))
         this.owner.downloadManager.excuteResume(this.owner.appInfo);
       break;
     case 4:

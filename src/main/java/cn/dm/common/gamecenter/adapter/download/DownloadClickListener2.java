@@ -25,11 +25,11 @@ final class DownloadClickListener2 implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (this.owner.status) {
 		case 0:
-			if (ActionHelper.canDownload(this.owner.context)) {
-				ToastHelper.getInstance(this.owner.context).show(R.string.toast_download_start);
+			if (ActionHelper.checkNetworkAndStorage(this.owner.context)) {
+				ToastHelper.getInstance(this.owner.context).showToast(R.string.toast_download_start);
 				// Only "appwall" items are reported, together with the row position.
 				if ((this.owner.appInfo2 != null) && ("appwall".equals(this.owner.appInfo2.getVendor())))
-					this.owner.helper.report(this.owner.appInfo2, AdPosition.LISTAD_DOWN, this.owner.position);
+					this.owner.helper.reportClick(this.owner.appInfo2, AdPosition.LISTAD_DOWN, this.owner.position);
 				// The fly-to-cart animation runs only when the row is hosted by MainActivity.
 				if ((this.owner.context instanceof MainActivity))
 					FlyAnimator.getInstance().flyToCart(this.owner.holder.icon);
@@ -41,7 +41,7 @@ final class DownloadClickListener2 implements View.OnClickListener {
 			break;
 		case 3:
 		case 8:
-			if (!ActionHelper.canDownload(this.owner.context))
+			if (!ActionHelper.checkNetworkAndStorage(this.owner.context))
 				break;
 			this.owner.downloadManager.excuteResume(this.owner.appInfo);
 			break;

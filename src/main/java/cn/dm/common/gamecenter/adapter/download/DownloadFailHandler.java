@@ -20,6 +20,6 @@ final class DownloadFailHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
-		ToastHelper.getInstance(this.owner.context).show(R.string.toast_download_failed);
+		ToastHelper.getInstance(this.owner.context).showToast(R.string.toast_download_failed);
 	}
 }

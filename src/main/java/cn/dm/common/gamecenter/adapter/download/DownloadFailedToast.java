@@ -20,6 +20,6 @@ final class DownloadFailedToast
 
   public final void run()
   {
-    ToastHelper.getInstance(this.owner.activity).show(R.string.toast_download_failed);
+    ToastHelper.getInstance(this.owner.activity).showToast(R.string.toast_download_failed);
   }
 }

@@ -16,6 +16,6 @@ final DownloadItemController owner;
 
 	@Override
 	public final void run() {
-		ToastHelper.getInstance(owner.context).show(R.string.toast_download_failed);
+		ToastHelper.getInstance(owner.context).showToast(R.string.toast_download_failed);
 	}
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import cn.dm.common.gamecenter.adapter.DownloadItemListener;
 import cn.dm.common.gamecenter.adapter.DownloadItemViewHolder;
 import cn.dm.common.gamecenter.util.DensityUtil;
-import cn.dm.common.gamecenter.util.ImageLoader;
+import cn.dm.common.gamecenter.util.ImageDisplayHelper;
 import cn.dm.common.gamecenter.util.SizeFormatter;
 import cn.dm.common.gamecenter.ui.AppDetailActivity;
 import cn.dm.download.DownLoadManager;
@@ -83,17 +83,17 @@ public class DownloadItemController implements DownloadHelperListener,
 		// downloadInfo without a check.
 		if (downloadInfo != null) {
 			viewHolder.nameView.setText(downloadInfo.getAppName());
-			viewHolder.totalSizeView.setText(SizeFormatter.format(downloadInfo.getAppSize()));
+			viewHolder.totalSizeView.setText(SizeFormatter.formatSize(downloadInfo.getAppSize()));
 			switch (downloadInfo.getDownloadStatus()) {
 			// Statuses 3 and 8 show the downloaded size followed by "/". The total is set in
 			// totalSizeView.
 			case 3:
-				viewHolder.sizeView.setText(new StringBuilder(String.valueOf(SizeFormatter.format(downloadInfo.getCurrentDownloadSize()))).append("/").toString());
+				viewHolder.sizeView.setText(new StringBuilder(String.valueOf(SizeFormatter.formatSize(downloadInfo.getCurrentDownloadSize()))).append("/").toString());
 				viewHolder.sizeView.setVisibility(View.VISIBLE);
 				viewHolder.progressBar.setVisibility(View.VISIBLE);
 				break;
 			case 8:
-				viewHolder.sizeView.setText(new StringBuilder(String.valueOf(SizeFormatter.format(downloadInfo.getCurrentDownloadSize()))).append("/").toString());
+				viewHolder.sizeView.setText(new StringBuilder(String.valueOf(SizeFormatter.formatSize(downloadInfo.getCurrentDownloadSize()))).append("/").toString());
 				viewHolder.sizeView.setVisibility(View.VISIBLE);
 				viewHolder.progressBar.setVisibility(View.VISIBLE);
 				break;
@@ -113,8 +113,8 @@ public class DownloadItemController implements DownloadHelperListener,
 			// Queued, so the handler applies the state after bind returns.
 			handler.sendEmptyMessage(0);
 		}
-		ImageLoader imageLoader = new ImageLoader(context, R.drawable.u_list_logo, true);
-		imageLoader.loadImage(downloadInfo.getLogoUrl(), viewHolder.icon);
+		ImageDisplayHelper imageLoader = new ImageDisplayHelper(context, R.drawable.u_list_logo, true);
+		imageLoader.displayImage(downloadInfo.getLogoUrl(), viewHolder.icon);
 		
 		viewHolder.menuButton.setOnClickListener(clickListener);
 		viewHolder.actionButton.setOnClickListener(clickListener);

@@ -51,7 +51,7 @@ final class DownloadStateHandler extends Handler {
 			}
 			owner.state = 2;
 			
-			owner.viewHolder.sizeView.setText(new StringBuilder(String.valueOf(SizeFormatter.format(owner.downloadInfo.getCurrentDownloadSize()))).append("/")
+			owner.viewHolder.sizeView.setText(new StringBuilder(String.valueOf(SizeFormatter.formatSize(owner.downloadInfo.getCurrentDownloadSize()))).append("/")
 					.toString());
 			// bind hides these for status 2, so the first progress update shows them.
 			if (View.GONE == owner.viewHolder.sizeView.getVisibility()) {
@@ -76,7 +76,7 @@ final class DownloadStateHandler extends Handler {
 			owner.viewHolder.progressBar.setVisibility(View.GONE);
 			owner.viewHolder.progressBar.setProgress(100);
 			owner.viewHolder.actionButton.setBackgroundResource(R.drawable.dx_listview_downloaded_btn_selector);
-			owner.viewHolder.sizeView.setText(new StringBuilder(String.valueOf(SizeFormatter.format(owner.downloadInfo.getAppSize()))).append("/").toString());
+			owner.viewHolder.sizeView.setText(new StringBuilder(String.valueOf(SizeFormatter.formatSize(owner.downloadInfo.getAppSize()))).append("/").toString());
 			owner.viewHolder.actionButton.setText("安装");
 			owner.viewHolder.actionButton.setTextColor(Color.WHITE);
 			break;

@@ -16,6 +16,6 @@ final class FailToastRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		ToastHelper.getInstance(this.owner.context).show(R.string.toast_download_failed);
+		ToastHelper.getInstance(this.owner.context).showToast(R.string.toast_download_failed);
 	}
 }

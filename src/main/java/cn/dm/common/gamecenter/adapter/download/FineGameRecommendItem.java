@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.dm.common.gamecenter.bean.s2c.S2cGameListAppInfo;
-import cn.dm.common.gamecenter.util.ImageLoader;
+import cn.dm.common.gamecenter.util.ImageDisplayHelper;
 import cn.dm.common.gamecenter.view.CustomButton;
 import cn.dm.download.bean.DownloadAppInfo;
 import cn.dm.networktool.data.BaseItem;
@@ -145,8 +145,8 @@ public class FineGameRecommendItem extends AbstractDownloadListener {
 		}
 		holder.downloadLayout.setOnClickListener(actionClickListener);
 		holder.downloadButton.setOnClickListener(actionClickListener);
-		ImageLoader imageLoader = new ImageLoader(activity, R.drawable.u_list_logo, true);
-		imageLoader.loadImage(gameInfo.getIcon(), holder.icon);
+		ImageDisplayHelper imageLoader = new ImageDisplayHelper(activity, R.drawable.u_list_logo, true);
+		imageLoader.displayImage(gameInfo.getIcon(), holder.icon);
 		// registerTask checks existTask, so this call and the one in case 5 register the item at
 		// most once.
 		if (appInfo.getDownloadStatus() != 0) {

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.dm.common.gamecenter.bean.s2c.S2cGameListAppInfo;
-import cn.dm.common.gamecenter.util.ImageLoader;
+import cn.dm.common.gamecenter.util.ImageDisplayHelper;
 import cn.dm.common.gamecenter.view.CustomButton;
 import cn.dm.download.bean.DownloadAppInfo;
 import cn.dm.networktool.data.BaseItem;
@@ -155,7 +155,7 @@ public final class GameListItemView extends AbstractDownloadListener {
 			// way.
 			viewHolder3.downloadLayout.setOnClickListener(this.clickListener);
 			viewHolder3.actionButton.setOnClickListener(this.clickListener);
-			new ImageLoader(this.context, R.drawable.u_list_logo, true).displayImage(this.appInfo2.getIcon(),
+			new ImageDisplayHelper(this.context, R.drawable.u_list_logo, true).displayImage(this.appInfo2.getIcon(),
 					viewHolder3.icon);
 		}
 		if (this.appInfo.getDownloadStatus() != 0) {

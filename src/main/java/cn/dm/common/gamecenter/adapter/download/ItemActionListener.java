@@ -23,11 +23,11 @@ final class ItemActionListener implements View.OnClickListener {
 		switch (owner.state) {
 		// Keyed by the mirrored state, not the raw status. States 1, 2, 6 and 7 do nothing.
 		case 0:// 下载
-			if (ActionHelper.canDownload(owner.activity)) {
+			if (ActionHelper.checkNetworkAndStorage(owner.activity)) {
 				Toast.makeText(owner.activity, "下载开始，请到下载管理页中进行管理", Toast.LENGTH_LONG).show();
 				// Only "appwall" entries are reported, and only when gameInfo is set.
 				if (owner.gameInfo != null && "appwall".equals(owner.gameInfo.getVendor())) {
-					owner.helper.report(owner.gameInfo, AdPosition.LISTAD_DOWN, owner.position2);
+					owner.helper.reportClick(owner.gameInfo, AdPosition.LISTAD_DOWN, owner.position2);
 				}
 				// Uses the holder from the last bindView, so the item must have been bound.
 				FlyAnimator.getInstance().flyToCart(owner.holder.icon);
@@ -36,7 +36,7 @@ final class ItemActionListener implements View.OnClickListener {
 			}
 			break;
 		case 3: // 继续下载
-			if (ActionHelper.canDownload(owner.activity)) {
+			if (ActionHelper.checkNetworkAndStorage(owner.activity)) {
 				owner.downloadManager.excuteResume(owner.appInfo);
 			}
 			break;

@@ -22,7 +22,7 @@ final class ItemDetailListener implements View.OnClickListener {
 			S2cGameListAppInfo appInfo = (S2cGameListAppInfo) owner.getGameInfo();
 			
 			if ("appwall".equals(appInfo.getVendor())) {
-				AdReporter.getInstance(owner.activity).report(appInfo, AdPosition.LIST_AD, owner.position2);
+				AdReporter.getInstance(owner.activity).reportClick(appInfo, AdPosition.LIST_AD, owner.position2);
 			}
 			Bundle bundle = new Bundle();
 			// 传递数据

@@ -10,7 +10,7 @@ import android.view.View;
 
 import cn.dm.common.gamecenter.adapter.UpdateGameViewHolder;
 import cn.dm.common.gamecenter.bean.s2c.S2cNativeGameInfo;
-import cn.dm.common.gamecenter.util.ImageLoader;
+import cn.dm.common.gamecenter.util.ImageDisplayHelper;
 import cn.dm.download.DownLoadManager;
 import cn.dm.download.bean.DownloadAppInfo;
 import cn.dm.download.listener.DownloadHelperListener;
@@ -55,7 +55,7 @@ public class NativeGameDownloader implements DownloadHelperListener {
 		itemHolder = updateGameViewHolder;
 		UpdateGameViewHolder updateGameViewHolder2 = itemHolder;
 		if ((downloadInfo != null) && (gameInfo != null)) {
-			new ImageLoader(context, R.drawable.u_list_logo, true).displayImage(gameInfo.getIcon(),
+			new ImageDisplayHelper(context, R.drawable.u_list_logo, true).displayImage(gameInfo.getIcon(),
 					updateGameViewHolder2.icon);
 			updateGameViewHolder2.name.setText(gameInfo.getName());
 			updateGameViewHolder2.size.setText(gameInfo.getShow_size());

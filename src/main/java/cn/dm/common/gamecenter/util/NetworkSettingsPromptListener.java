@@ -1,0 +1,25 @@
+package cn.dm.common.gamecenter.util;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+
+/**
+ * Confirm-button handler for ActionHelper.settingsDialog: closes it and opens the system's network
+ * settings.
+ */
+final class NetworkSettingsPromptListener implements DialogInterface.OnClickListener {
+	private Context context;
+
+	NetworkSettingsPromptListener(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		ActionHelper.settingsDialog.dismiss();
+		ActionHelper.settingsDialog = null;
+		context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+	}
+}
