@@ -58,6 +58,9 @@ public abstract class AppTestBase {
 				"cn.dm.networktool.report.ReportManager", "cn.dm.networktool.stat.EventRecorder",
 				"cn.dm.networktool.util.ToastManager", "cn.obvotix.core.StatsReporter", "cn.obvotix.core.SdkContext",
 				"cn.solvefen.ConfDb");
+		Field answers = Class.forName("cn.dm.networktool.request.RequestController").getDeclaredField("answerCache");
+		answers.setAccessible(true);
+		((java.util.Map<?, ?>) answers.get(null)).clear();
 		SERVER.clearRequests();
 		SERVER.setFailing(null);
 	}
