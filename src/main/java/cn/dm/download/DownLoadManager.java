@@ -373,7 +373,8 @@ public class DownLoadManager {
 
 	/**
 	 * Fetches one record's APK with status 2, continuing after the bytes already in its file, and
-	 * ends with 4, or 7 on failure. It stops once the status is no longer 2 (paused or deleted).
+	 * ends with 4, or 7 then 8 on failure. It stops once the status is no longer 2 (paused or
+	 * deleted).
 	 */
 	private final class DownloadTask implements Runnable {
 		private final DownloadAppInfo info;
@@ -427,7 +428,10 @@ public class DownLoadManager {
 					moveStatus(info, 2, 4, SUCCESS);
 				} catch (IOException e) {
 					Log.w("DownLoadManager", "download failed", e);
-					moveStatus(info, 2, 7, FAILED);
+					// Once the failure is reported it is kept as stopped (8), which the rows offer
+					// to resume; no listener event goes with that change.
+					if (moveStatus(info, 2, 7, FAILED))
+						moveStatus(info, 7, 8, -1);
 				} finally {
 					if (connection != null)
 						connection.disconnect();
