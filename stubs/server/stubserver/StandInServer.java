@@ -23,6 +23,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -53,21 +54,14 @@ public final class StandInServer {
 
 	/** One request as it arrived; path has no leading "/". */
 	public static final class Recorded {
-		public final String method;
 		public final String path;
 		public final String query;
 		public final String body;
 
-		Recorded(String method, String path, String query, String body) {
-			this.method = method;
+		Recorded(String path, String query, String body) {
 			this.path = path;
 			this.query = query;
 			this.body = body;
-		}
-
-		@Override
-		public String toString() {
-			return method + " " + path + (query == null ? "" : "?" + query) + " " + body;
 		}
 	}
 
@@ -89,10 +83,6 @@ public final class StandInServer {
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-	}
-
-	public StandInServer start() {
-		return start(0);
 	}
 
 	/** Port 0 takes a free port. */
@@ -172,7 +162,7 @@ public final class StandInServer {
 		try {
 			String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
 			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-			recorded.add(new Recorded(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(), body));
+			recorded.add(new Recorded(path, ex.getRequestURI().getRawQuery(), body));
 			String fail = failing;
 			if (fail != null && path.startsWith(fail)) {
 				send(ex, 500, "application/json; charset=utf-8", "{}".getBytes(StandardCharsets.UTF_8));
@@ -197,21 +187,17 @@ public final class StandInServer {
 			return;
 		}
 		String type = path.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive";
-		// A download resumed with "Range: bytes=from-[to]" gets that part.
+		// A download resumed with "Range: bytes=from-" gets the rest from there.
 		String range = ex.getRequestHeaders().getFirst("Range");
-		if (range != null && range.startsWith("bytes=")) {
-			String[] parts = range.substring(6).split("-", 2);
-			int from = Integer.parseInt(parts[0].trim());
-			int to = parts[1].isBlank() ? bytes.length - 1 : Math.min(Integer.parseInt(parts[1].trim()), bytes.length - 1);
-			if (from > to) {
+		if (range != null) {
+			int from = Integer.parseInt(range.replaceAll("\\D", ""));
+			if (from >= bytes.length) {
 				ex.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
 				send(ex, 416, type, new byte[0]);
 				return;
 			}
-			ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
-			byte[] part = new byte[to - from + 1];
-			System.arraycopy(bytes, from, part, 0, part.length);
-			send(ex, 206, type, part);
+			ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+			send(ex, 206, type, Arrays.copyOfRange(bytes, from, bytes.length));
 			return;
 		}
 		send(ex, 200, type, bytes);

@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import java.io.File;
@@ -101,20 +100,7 @@ public class UpdateTest extends AppTestBase {
 				&& "下载文件MD5不匹配".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))).count();
 	}
 
-	private static Button button(Dialog dialog, String label) {
-		return find(dialog.getWindow().getDecorView(), label);
-	}
-
-	private static Button find(View view, String label) {
-		if (view instanceof Button && label.contentEquals(((Button) view).getText())) {
-			return (Button) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			Button found = find(((ViewGroup) view).getChildAt(i), label);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+	private static View button(Dialog dialog, String label) {
+		return find(dialog.getWindow().getDecorView(), v -> v instanceof Button && label.contentEquals(((Button) v).getText()));
 	}
 }

@@ -78,15 +78,10 @@ public class DownLoadManager {
 	}
 
 	/**
-	 * Returns a copy of the records, oldest first. A failure, once reported, is kept as stopped (8)
-	 * so it can be resumed.
+	 * Returns a copy of the records, oldest first.
 	 */
 	public synchronized List<DownloadAppInfo> initAllDownloadAppInfoList() {
-		for (DownloadAppInfo info : records()) {
-			if (info.getDownloadStatus() == 7)
-				info.setDownloadStatus(8);
-		}
-		return new ArrayList<DownloadAppInfo>(records);
+		return new ArrayList<DownloadAppInfo>(records());
 	}
 
 	/**
@@ -373,8 +368,7 @@ public class DownLoadManager {
 
 	/**
 	 * Fetches one record's APK with status 2, continuing after the bytes already in its file, and
-	 * ends with 4, or 7 then 8 on failure. It stops once the status is no longer 2 (paused or
-	 * deleted).
+	 * ends with 4, or 8 on failure. It stops once the status is no longer 2 (paused or deleted).
 	 */
 	private final class DownloadTask implements Runnable {
 		private final DownloadAppInfo info;
@@ -428,10 +422,9 @@ public class DownLoadManager {
 					moveStatus(info, 2, 4, SUCCESS);
 				} catch (IOException e) {
 					Log.w("DownLoadManager", "download failed", e);
-					// Once the failure is reported it is kept as stopped (8), which the rows offer
-					// to resume; no listener event goes with that change.
-					if (moveStatus(info, 2, 7, FAILED))
-						moveStatus(info, 7, 8, -1);
+					// The failure is reported with the record stopped (8), which the rows offer to
+					// resume.
+					moveStatus(info, 2, 8, FAILED);
 				} finally {
 					if (connection != null)
 						connection.disconnect();

@@ -33,7 +33,7 @@ final class HttpRequest implements Runnable {
 
     @Override
     public void run() {
-        String target = query.length() == 0 ? url : url + (url.indexOf('?') < 0 ? "?" : "&") + query;
+        String target = query.length() == 0 ? url : url + "?" + query;
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(target).openConnection();

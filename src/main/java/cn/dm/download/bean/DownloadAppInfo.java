@@ -84,16 +84,8 @@ public class DownloadAppInfo implements Serializable {
 		this.versionName = versionName;
 	}
 
-	public String getRefer() {
-		return refer;
-	}
-
 	public void setRefer(String refer) {
 		this.refer = refer;
-	}
-
-	public String getTr() {
-		return tr;
 	}
 
 	public void setTr(String tr) {

@@ -33,8 +33,6 @@ public final class HttpPoster {
 		}
 		BasicHttpEntity entity = new BasicHttpEntity();
 		entity.setContent(connection.getInputStream());
-		entity.setContentLength(connection.getContentLengthLong());
-		entity.setContentType(connection.getContentType());
 		entity.setContentEncoding(connection.getContentEncoding());
 		return entity;
 	}

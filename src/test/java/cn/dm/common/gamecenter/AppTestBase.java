@@ -4,18 +4,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -26,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubserver.StandInServer;
 
@@ -134,6 +146,46 @@ public abstract class AppTestBase {
 		return waitFor(() -> SERVER.requests(path).isEmpty() ? null : SERVER.requests(path));
 	}
 
+	/** "offset/limit" of each request's body. */
+	protected static List<String> pages(List<StandInServer.Recorded> requests) {
+		List<String> out = new ArrayList<>();
+		for (StandInServer.Recorded r : requests) {
+			JsonObject body = JsonParser.parseString(r.body).getAsJsonObject();
+			out.add(body.get("offset").getAsInt() + "/" + body.get("limit").getAsInt());
+		}
+		return out;
+	}
+
+	/** Installs a package as the device would, with a launcher activity; flags as ApplicationInfo's. */
+	protected void install(String pkg, int versionCode, String versionName, int flags) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionCode = versionCode;
+		info.versionName = versionName;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.flags = flags;
+		info.applicationInfo.sourceDir = "/data/app/" + pkg + "/base.apk";
+		shadowOf(context.getPackageManager()).installPackage(info);
+		ComponentName main = new ComponentName(pkg, pkg + ".Main");
+		shadowOf(context.getPackageManager()).addActivityIfNotPresent(main);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(context.getPackageManager()).addIntentFilterForActivity(main, launcher);
+	}
+
+	/** Shows the list's last row (the footer) and lets a scroll come to rest there, as a finger's does. */
+	protected static void scrollToEnd(AbsListView list) {
+		list.setSelection(list.getCount() - 1);
+		waitUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+		for (int state : new int[] { AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL,
+				AbsListView.OnScrollListener.SCROLL_STATE_IDLE }) {
+			ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "reportScrollStateChange",
+					ClassParameter.from(int.class, state));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	protected static void click(View view) {
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -144,6 +196,38 @@ public abstract class AppTestBase {
 		StringBuilder out = new StringBuilder();
 		collect(view, out);
 		return out.toString();
+	}
+
+	/** The first view under the view (or itself), depth first, that passes the test, or null. */
+	protected static View find(View view, Predicate<View> test) {
+		if (test.test(view)) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), test);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The view with the id in the row (or cell) that shows the text, or null. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends View> T inRow(View list, String text, int id) {
+		View v = find(list, t -> t instanceof TextView && text.contentEquals(((TextView) t).getText()));
+		for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+			if (v.findViewById(id) != null) {
+				return (T) v.findViewById(id);
+			}
+		}
+		return null;
+	}
+
+	/** The text of the TextView with the id in the row that shows the text, or null. */
+	protected static String label(View list, String text, int id) {
+		TextView view = inRow(list, text, id);
+		return view == null ? null : view.getText().toString();
 	}
 
 	private static void collect(View view, StringBuilder out) {

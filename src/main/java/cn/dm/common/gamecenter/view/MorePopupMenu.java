@@ -24,7 +24,6 @@ public class MorePopupMenu implements View.OnClickListener {
 	private Activity activity;
 	private PopupWindow popupWindow;
 	private TextView feedbackEntry;
-	private TextView aboutEntry;
 
 	public MorePopupMenu(Activity activity) {
 		this.activity = activity;
@@ -33,7 +32,7 @@ public class MorePopupMenu implements View.OnClickListener {
 		menuLayout.setBackgroundColor(Color.parseColor("#4a4a4a"));
 		feedbackEntry = addEntry(menuLayout);
 		feedbackEntry.setText(R.string.feedback_title_content);
-		aboutEntry = addEntry(menuLayout);
+		TextView aboutEntry = addEntry(menuLayout);
 		aboutEntry.setText("关于我们");
 		// Not focusable: keys and outside touches stay with the activity, which closes the menu.
 		popupWindow = new PopupWindow(menuLayout, DensityUtil.dip2px(activity, 120.0F),

@@ -2,9 +2,6 @@ package cn.dm.common.gamecenter.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.yqsy.gamecenter.R;
@@ -44,8 +41,7 @@ public class AdReportTest extends AppTestBase {
 		waitUntil(() -> SERVER.requests("ad/impression").stream().anyMatch(r -> ids(params(r.body).get("tr")).equals(appwall)));
 
 		// the first featured game, 103 (short name 地铁跑酷), is an appwall game
-		waitUntil(() -> cell(page.listView, "地铁跑酷") != null);
-		click(cell(page.listView, "地铁跑酷"));
+		click(waitFor(() -> inRow(page.listView, "地铁跑酷", R.id.ll_boutique_item)));
 		Map<String, String> clicked = params(requestsTo("ad/click").get(0).query);
 		assertEquals("list_ad", clicked.get("type"));
 		assertEquals("103", clicked.get("id"));
@@ -67,19 +63,5 @@ public class AdReportTest extends AppTestBase {
 			params.put(kv[0], kv.length < 2 ? "" : URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
 		}
 		return params;
-	}
-
-	/** The featured grid cell that shows the game name. */
-	private static View cell(View view, String name) {
-		if (view.getId() == R.id.ll_boutique_item && texts(view).contains(name)) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = cell(((ViewGroup) view).getChildAt(i), name);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

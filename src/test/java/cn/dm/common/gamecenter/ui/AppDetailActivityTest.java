@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-
-import com.yqsy.gamecenter.R;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -110,9 +107,7 @@ public class AppDetailActivityTest extends AppTestBase {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 
-		PackageInfo installed = new PackageInfo();
-		installed.packageName = "com.standin.threekingdoms";
-		shadowOf(context.getPackageManager()).installPackage(installed);
+		install("com.standin.threekingdoms", 41, "4.1.0", 0);
 		context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.standin.threekingdoms")));
 		waitUntil(() -> "打开".contentEquals(again.downloadButtonText.getText()));
 
@@ -123,9 +118,7 @@ public class AppDetailActivityTest extends AppTestBase {
 
 	@Test
 	public void installedGameShowsOpenOrUpdate() throws Exception {
-		PackageInfo installed = new PackageInfo();
-		installed.packageName = "com.standin.landlord";
-		shadowOf(context.getPackageManager()).installPackage(installed);
+		install("com.standin.landlord", 20, "2.6.0", 0);
 		AppDetailActivity page = start(detail(105, "欢乐斗地主"));
 		waitUntil(() -> "打开".contentEquals(page.downloadButtonText.getText()));
 

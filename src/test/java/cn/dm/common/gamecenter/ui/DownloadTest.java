@@ -4,18 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.yqsy.gamecenter.R;
 
@@ -24,7 +18,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -36,8 +29,6 @@ import cn.dm.download.bean.DownloadAppInfo;
 
 /** Job 8: downloads started from home's lists, through install and open; a record outlives the manager. */
 public class DownloadTest extends AppTestBase {
-
-	static final String APK_TYPE = "application/vnd.android.package-archive";
 
 	@Test
 	public void downloadFromHomeFliesToIconThenInstallsOpensAndIsKept() throws Exception {
@@ -53,11 +44,11 @@ public class DownloadTest extends AppTestBase {
 
 		click(inRow(featured, "地铁跑酷", R.id.download_button));
 		Intent installer = shadowOf(home).getNextStartedActivity();
-		assertEquals(APK_TYPE, installer.getType());
+		assertEquals("application/vnd.android.package-archive", installer.getType());
 		assertArrayEquals(SERVER.file("files/apk/103.apk"), Files.readAllBytes(new File(installer.getData().getPath()).toPath()));
 
 		String pkg = "com.standin.subwayrun";
-		install(context, pkg, 31, "3.1.0");
+		install(pkg, 31, "3.1.0", 0);
 		context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
 		waitUntil(() -> "打开".equals(label(featured, "地铁跑酷", R.id.download_button)));
 		click(inRow(featured, "地铁跑酷", R.id.download_button));
@@ -92,58 +83,11 @@ public class DownloadTest extends AppTestBase {
 		return true;
 	}
 
-	/** Installs a package as the device would, with a launcher activity. */
-	static void install(Context context, String pkg, int versionCode, String versionName) throws Exception {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.versionCode = versionCode;
-		info.versionName = versionName;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		info.applicationInfo.sourceDir = "/data/app/" + pkg + "/base.apk";
-		shadowOf(context.getPackageManager()).installPackage(info);
-		ComponentName main = new ComponentName(pkg, pkg + ".Main");
-		shadowOf(context.getPackageManager()).addActivityIfNotPresent(main);
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(context.getPackageManager()).addIntentFilterForActivity(main, launcher);
-	}
-
 	/** The download manager as a new process finds it. */
-	static DownLoadManager freshManager() throws Exception {
+	private static DownLoadManager freshManager() throws Exception {
 		Field instance = DownLoadManager.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
 		return DownLoadManager.getInstance(RuntimeEnvironment.getApplication());
-	}
-
-	/** The view with the id in the row (or cell) that shows the text, or null. */
-	@SuppressWarnings("unchecked")
-	static <T extends View> T inRow(View list, String text, int id) {
-		View v = find(list, t -> t instanceof TextView && text.contentEquals(((TextView) t).getText()));
-		for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-			if (v.findViewById(id) != null) {
-				return (T) v.findViewById(id);
-			}
-		}
-		return null;
-	}
-
-	static String label(View list, String text, int id) {
-		TextView view = inRow(list, text, id);
-		return view == null ? null : view.getText().toString();
-	}
-
-	static View find(View view, Predicate<View> test) {
-		if (test.test(view)) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), test);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

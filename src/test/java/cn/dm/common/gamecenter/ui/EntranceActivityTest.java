@@ -3,11 +3,9 @@ package cn.dm.common.gamecenter.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,10 +24,10 @@ public class EntranceActivityTest extends AppTestBase {
 
 	@Test
 	public void entranceSendsInstalledGamesAndHomeShowsTheUpdateCount() throws Exception {
-		install("com.standin.fruitcrush", 10, 0); // the catalog has 12: an update
-		install("com.standin.racer", 14, 0); // the catalog's own version
-		install("com.example.notes", 3, 0); // not a catalog game
-		install("com.standin.soccer", 1, ApplicationInfo.FLAG_SYSTEM); // system apps are left out
+		install("com.standin.fruitcrush", 10, "10.0", 0); // the catalog has 12: an update
+		install("com.standin.racer", 14, "14.0", 0); // the catalog's own version
+		install("com.example.notes", 3, "3.0", 0); // not a catalog game
+		install("com.standin.soccer", 1, "1.0", ApplicationInfo.FLAG_SYSTEM); // system apps are left out
 
 		EntranceActivity entrance = start(EntranceActivity.class);
 		String pkg = JsonParser.parseString(requestsTo("game/update").get(0).body).getAsJsonObject().get("pkg").getAsString();
@@ -44,17 +42,5 @@ public class EntranceActivityTest extends AppTestBase {
 		TextView badge = home.findViewById(R.id.notice_num);
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertEquals("1", badge.getText().toString());
-	}
-
-	private void install(String pkg, int versionCode, int flags) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.versionCode = versionCode;
-		info.versionName = versionCode + ".0";
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		info.applicationInfo.flags = flags;
-		info.applicationInfo.sourceDir = context.getCacheDir() + "/" + pkg + ".apk";
-		shadowOf(context.getPackageManager()).installPackage(info);
 	}
 }

@@ -6,13 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.ListView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.yqsy.gamecenter.R;
 
 import java.util.ArrayList;
@@ -21,13 +16,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import cn.dm.common.gamecenter.AppTestBase;
 import cn.dm.common.gamecenter.bean.s2c.S2cClassInfocation;
 import cn.dm.download.bean.DownloadAppInfo;
-import stubserver.StandInServer;
 
 /** Job 3: home's featured page, with banners, the recommended strip and the paged grid of selected games. */
 public class FineGameFragmentTest extends AppTestBase {
@@ -77,7 +69,7 @@ public class FineGameFragmentTest extends AppTestBase {
 		String lastRow = texts(page.listView.getChildAt(page.listView.getChildCount() - 2));
 		assertTrue(lastRow, lastRow.startsWith("机甲射击\n") && lastRow.contains("摩托飞车"));
 		idle(300);
-		assertEquals(Arrays.asList("0/24", "24/24"), pages());
+		assertEquals(Arrays.asList("0/24", "24/24"), pages(SERVER.requests("game2/selected")));
 	}
 
 	@Test
@@ -95,7 +87,7 @@ public class FineGameFragmentTest extends AppTestBase {
 		waitUntil(() -> page.selectedItems.size() == 24);
 		assertEquals(View.GONE, page.statusLayout.getVisibility());
 		assertEquals(3, page.recommendItems.size());
-		assertEquals(Arrays.asList("0/24", "0/24"), pages());
+		assertEquals(Arrays.asList("0/24", "0/24"), pages(SERVER.requests("game2/selected")));
 	}
 
 	@Test
@@ -119,7 +111,7 @@ public class FineGameFragmentTest extends AppTestBase {
 		context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		waitUntil(() -> !SERVER.requests("game2/selected").isEmpty() && !page.requesting);
 		assertEquals(24, page.selectedItems.size()); // the cached rows are replaced, not added to
-		assertEquals(Arrays.asList("0/24"), pages());
+		assertEquals(Arrays.asList("0/24"), pages(SERVER.requests("game2/selected")));
 
 		// Once server data shows, a network change sends nothing.
 		context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -138,27 +130,5 @@ public class FineGameFragmentTest extends AppTestBase {
 	private static int dotBackground(MainActivity home, int index) {
 		View dot = home.findViewById(new int[] { R.id.v_dot0, R.id.v_dot1, R.id.v_dot2, R.id.v_dot3 }[index]);
 		return shadowOf(dot.getBackground()).getCreatedFromResId();
-	}
-
-	/** "offset/limit" of each request for selected games. */
-	private static List<String> pages() {
-		List<String> out = new ArrayList<>();
-		for (StandInServer.Recorded r : SERVER.requests("game2/selected")) {
-			JsonObject body = JsonParser.parseString(r.body).getAsJsonObject();
-			out.add(body.get("offset").getAsInt() + "/" + body.get("limit").getAsInt());
-		}
-		return out;
-	}
-
-	/** Shows the list's last row (the footer) and lets a scroll come to rest there. */
-	private static void scrollToEnd(ListView list) {
-		list.setSelection(list.getCount() - 1);
-		waitUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-		for (int state : new int[] { AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL,
-				AbsListView.OnScrollListener.SCROLL_STATE_IDLE }) {
-			ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "reportScrollStateChange",
-					ClassParameter.from(int.class, state));
-		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -4,20 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.yqsy.gamecenter.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -25,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.dm.common.gamecenter.AppTestBase;
 import cn.dm.common.gamecenter.view.MyGameListView;
 import cn.dm.download.bean.DownloadAppInfo;
-import stubserver.StandInServer;
 
 /** Job 4: home's new games and top games pages, paged 24 at a time, with retry and the detail page. */
 public class GameListTabViewTest extends AppTestBase {
@@ -59,7 +53,7 @@ public class GameListTabViewTest extends AppTestBase {
 		scrollToEnd(list);
 		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // again before page 2 arrives
 		waitUntil(() -> rows(list) == 30);
-		assertEquals(Arrays.asList("0/24", "24/24"), pages("game/best"));
+		assertEquals(Arrays.asList("0/24", "24/24"), pages(SERVER.requests("game/best")));
 
 		scrollToEnd(list);
 		assertEquals("数独挑战", name(list.getChildAt(list.getChildCount() - 2)));
@@ -92,7 +86,7 @@ public class GameListTabViewTest extends AppTestBase {
 		SERVER.setFailing(null);
 		click(tab.footerRefreshText);
 		waitUntil(() -> rows(tab.listView) == 30);
-		assertEquals(Arrays.asList("0/24", "0/24", "24/24", "24/24"), pages("game/latest"));
+		assertEquals(Arrays.asList("0/24", "0/24", "24/24", "24/24"), pages(SERVER.requests("game/latest")));
 	}
 
 	private static int rows(MyGameListView list) {
@@ -101,24 +95,6 @@ public class GameListTabViewTest extends AppTestBase {
 
 	private static String name(View row) {
 		return ((TextView) row.findViewById(R.id.game_newlist_appName)).getText().toString();
-	}
-
-	/** "offset/limit" of each request sent to the path. */
-	private static List<String> pages(String path) {
-		List<String> out = new ArrayList<>();
-		for (StandInServer.Recorded r : SERVER.requests(path)) {
-			JsonObject body = JsonParser.parseString(r.body).getAsJsonObject();
-			out.add(body.get("offset").getAsInt() + "/" + body.get("limit").getAsInt());
-		}
-		return out;
-	}
-
-	/** Shows the list's last row (the footer) and lets the scroll come to rest there. */
-	private static void scrollToEnd(MyGameListView list) {
-		list.setSelection(list.getCount() - 1);
-		waitUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A finger dragged from right to left across most of the view. */

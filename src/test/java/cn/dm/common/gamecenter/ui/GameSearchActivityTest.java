@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MotionEvent;
-import android.view.View;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -112,10 +110,7 @@ public class GameSearchActivityTest extends AppTestBase {
 			scrollToEnd(results);
 			assertEquals("已经全部加载完毕", search.footerLoadingText.getText().toString());
 			idle(500);
-			List<StandInServer.Recorded> pages = all.requests("game2/search");
-			assertEquals(2, pages.size());
-			assertTrue(pages.get(0).body.contains("\"offset\":0") && pages.get(0).body.contains("\"limit\":24"));
-			assertTrue(pages.get(1).body.contains("\"offset\":24"));
+			assertEquals(List.of("0/24", "24/24"), pages(all.requests("game2/search")));
 			// The related list arrived before the search: the search button asks for it no more.
 			assertSame(related, search.relatedGrid.getAdapter());
 
@@ -123,7 +118,7 @@ public class GameSearchActivityTest extends AppTestBase {
 			search.searchInput.setText("斗地主");
 			click(search.findViewById(R.id.btn_search));
 			waitUntil(() -> results.getCount() == 1 + 1);
-			assertTrue(all.requests("game2/search").get(2).body.contains("\"offset\":0"));
+			assertEquals(List.of("0/24", "24/24", "0/24"), pages(all.requests("game2/search")));
 		} finally {
 			SERVER.applyToApp();
 			all.stop();
@@ -149,15 +144,5 @@ public class GameSearchActivityTest extends AppTestBase {
 		click(search.findViewById(R.id.btn_search));
 		waitUntil(() -> search.findViewById(R.id.ll_nosearch_result).isShown());
 		assertFalse(search.searchResultList.isShown());
-	}
-
-	/** Scrolls the list to its last row and lets it come to rest there. */
-	private static void scrollToEnd(MyGameListView list) {
-		list.setSelection(list.getCount() - 1);
-		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		idle(0);
 	}
 }

@@ -1,9 +1,5 @@
 package cn.dm.common.gamecenter.ui;
 
-import static cn.dm.common.gamecenter.ui.DownloadTest.APK_TYPE;
-import static cn.dm.common.gamecenter.ui.DownloadTest.inRow;
-import static cn.dm.common.gamecenter.ui.DownloadTest.install;
-import static cn.dm.common.gamecenter.ui.DownloadTest.label;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,9 +61,9 @@ public class ManagementTest extends AppTestBase {
 
 	@Test
 	public void updateListOffersNewerVersionsOfInstalledGamesWithMatchingBadges() throws Exception {
-		install(context, "com.standin.landlord", 18, "2.5.0"); // the server has 20
-		install(context, "com.standin.fruitcrush", 12, "1.5.2"); // the server's version
-		install(context, "com.example.notes", 3, "1.0"); // not a game of the server
+		install("com.standin.landlord", 18, "2.5.0", 0); // the server has 20
+		install("com.standin.fruitcrush", 12, "1.5.2", 0); // the server's version
+		install("com.example.notes", 3, "1.0", 0); // not a game of the server
 		MainActivity home = start(MainActivity.class);
 		TextView homeBadge = home.findViewById(R.id.notice_num);
 		waitUntil(() -> homeBadge.getVisibility() == View.VISIBLE);
@@ -89,9 +85,9 @@ public class ManagementTest extends AppTestBase {
 		waitUntil(() -> "安装".equals(label(updates, "欢乐斗地主", R.id.tv_update_button)));
 		assertEquals(1, SERVER.requests("files/apk/105.apk").size());
 		click(inRow(updates, "欢乐斗地主", R.id.tv_update_button));
-		assertEquals(APK_TYPE, shadowOf(management).getNextStartedActivity().getType());
+		assertEquals("application/vnd.android.package-archive", shadowOf(management).getNextStartedActivity().getType());
 
-		install(context, "com.standin.landlord", 20, "2.6.0");
+		install("com.standin.landlord", 20, "2.6.0", 0);
 		context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.standin.landlord"))
 				.putExtra(Intent.EXTRA_REPLACING, true));
 		waitUntil(() -> updates.getAdapter().getCount() == 0);
@@ -101,13 +97,13 @@ public class ManagementTest extends AppTestBase {
 
 	@Test
 	public void updateCountLeavesOutGamesUpdatedOrRemovedSinceTheServerOfferedThem() throws Exception {
-		install(context, "com.standin.landlord", 18, "2.5.0");
-		install(context, "com.standin.fruitcut", 10, "1.3.0");
+		install("com.standin.landlord", 18, "2.5.0", 0);
+		install("com.standin.fruitcut", 10, "1.3.0", 0);
 		MainActivity home = start(MainActivity.class);
 		TextView homeBadge = home.findViewById(R.id.notice_num);
 		waitUntil(() -> "2".equals(homeBadge.getText().toString()));
 
-		install(context, "com.standin.landlord", 20, "2.6.0");
+		install("com.standin.landlord", 20, "2.6.0", 0);
 		shadowOf(context.getPackageManager()).removePackage("com.standin.fruitcut");
 		click(home.findViewById(R.id.rl_downloadManager_entrance));
 		ManagementActivity management = next(home);
@@ -176,7 +172,7 @@ public class ManagementTest extends AppTestBase {
 		DownloadAppInfo info = startSlowDownload();
 		permits.release(1000);
 		waitUntil(() -> info.getDownloadStatus() == 4);
-		install(context, info.getPkgName(), 1, "1.0");
+		install(info.getPkgName(), 1, "1.0", 0);
 		DownLoadManager.getInstance(context).onPackageChanged(info.getPkgName(), true);
 		ManagementActivity management = start(ManagementActivity.class);
 		ListView downloads = management.findViewById(R.id.download_management_main_lv);

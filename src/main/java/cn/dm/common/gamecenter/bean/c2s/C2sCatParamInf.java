@@ -12,16 +12,8 @@ public class C2sCatParamInf extends BaseModel {
 	private Integer limit;
 	private Integer offset;
 
-	public int getCid() {
-		return cid;
-	}
-
 	public void setCid(int cid) {
 		this.cid = cid;
-	}
-
-	public Integer getLimit() {
-		return limit;
 	}
 
 	public void setLimit(Integer limit) {

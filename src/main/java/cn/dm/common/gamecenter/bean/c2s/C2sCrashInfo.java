@@ -10,10 +10,6 @@ public class C2sCrashInfo extends BaseModel {
 
 	private String stack;
 
-	public String getStack() {
-		return stack;
-	}
-
 	public void setStack(String stack) {
 		this.stack = stack;
 	}

@@ -11,16 +11,8 @@ public class C2sFeedback extends BaseModel {
 	private String c;
 	private String email;
 
-	public String getC() {
-		return c;
-	}
-
 	public void setC(String c) {
 		this.c = c;
-	}
-
-	public String getEmail() {
-		return email;
 	}
 
 	public void setEmail(String email) {

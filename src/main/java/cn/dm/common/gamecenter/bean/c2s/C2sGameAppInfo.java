@@ -18,10 +18,6 @@ public class C2sGameAppInfo extends BaseModel {
 	public C2sGameAppInfo(Context context) {
 	}
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
 	}

@@ -11,16 +11,8 @@ public class C2sGameListPagination extends BaseModel {
 	private int limit;
 	private int offset;
 
-	public int getLimit() {
-		return limit;
-	}
-
 	public void setLimit(int limit) {
 		this.limit = limit;
-	}
-
-	public int getOffset() {
-		return offset;
 	}
 
 	public void setOffset(int offset) {

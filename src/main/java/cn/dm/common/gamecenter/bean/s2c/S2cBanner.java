@@ -20,55 +20,27 @@ public class S2cBanner extends BaseItem {
 		return id;
 	}
 
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	public int getType() {
 		return type;
 	}
 
-	public void setType(int type) {
-		this.type = type;
-	}
-
 	public int getObj_id() {
 		return obj_id;
-	}
-
-	public void setObj_id(int obj_id) {
-		this.obj_id = obj_id;
 	}
 
 	public String getPic() {
 		return pic;
 	}
 
-	public void setPic(String pic) {
-		this.pic = pic;
-	}
-
 	public int getTotal() {
 		return total;
 	}
 
-	public void setTotal(int total) {
-		this.total = total;
-	}
-
 	public String getDesc() {
 		return desc;
-	}
-
-	public void setDesc(String desc) {
-		this.desc = desc;
 	}
 }

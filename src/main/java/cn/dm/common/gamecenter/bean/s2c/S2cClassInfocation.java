@@ -32,16 +32,8 @@ public class S2cClassInfocation extends BaseItem {
 		this.name = name;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
-	}
-
-	public int getObj_id() {
-		return obj_id;
 	}
 
 	public void setObj_id(int obj_id) {
@@ -56,16 +48,8 @@ public class S2cClassInfocation extends BaseItem {
 		this.pic = pic;
 	}
 
-	public int getTotal() {
-		return total;
-	}
-
 	public void setTotal(int total) {
 		this.total = total;
-	}
-
-	public String getDesc() {
-		return desc;
 	}
 
 	public void setDesc(String desc) {

@@ -13,8 +13,4 @@ public class S2cHotSearchInfo extends BaseItem {
 	public String getW() {
 		return w;
 	}
-
-	public void setW(String w) {
-		this.w = w;
-	}
 }

@@ -145,10 +145,6 @@ public class S2cNativeGameInfo extends BaseItem {
 		this.installTime = installTime;
 	}
 
-	public Drawable getAppIcon() {
-		return appIcon;
-	}
-
 	public void setAppIcon(Drawable appIcon) {
 		this.appIcon = appIcon;
 	}
