@@ -66,6 +66,7 @@ final class DetectorThread extends Thread {
             controller.refreshIfNeeded();
         } catch (Exception e) {
             controller.clearNeedDetect();
+            controller.finishRequesting();
             UpdateUtils.printStack(e);
         }
 

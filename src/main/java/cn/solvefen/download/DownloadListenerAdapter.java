@@ -35,7 +35,13 @@ public final void onError(String errorMessage)
   Downloader.finishDownload(this.downloader);
 
   if (this.downloader.doneListener != null) {
-    DoneListener listener = this.downloader.doneListener;
+    final DoneListener listener = this.downloader.doneListener;
+    // Called on the main thread, as Downloader calls it after a finished download.
+    this.downloader.handler.post(new Runnable() {
+      public void run() {
+        listener.onDone();
+      }
+    });
   }
 }
 }

@@ -2,13 +2,15 @@ package cn.dm.networktool.request;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import cn.dm.networktool.util.ToastManager;
 
 /**
  * Made on the thread that sent the request. Shows the error text of a failed request (what 3),
- * then passes the outcome on to the Handler of the RequestConfig.
+ * then passes the outcome on to the Handler of the RequestConfig. A worker thread that prepared
+ * its looper to send the request has its looper quit then, so the thread ends.
  */
 final class ResponseDispatcher extends Handler {
 
@@ -28,5 +30,7 @@ final class ResponseDispatcher extends Handler {
 		Message answer = config.getHandler().obtainMessage(msg.what);
 		answer.setData(msg.getData());
 		config.getHandler().sendMessage(answer);
+		if (getLooper() != Looper.getMainLooper())
+			getLooper().quit();
 	}
 }

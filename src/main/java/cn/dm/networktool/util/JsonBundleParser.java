@@ -42,7 +42,7 @@ public final class JsonBundleParser {
 			return bundle;
 		}
 		// "json_return" is 1 whenever parseJsonData returns and -1 when an exception escapes it,
-		// such as a named class that is not a BaseItem.
+		// such as malformed JSON, an unknown class or a named class that is not a BaseItem.
 		try {
 			Bundle data = parseJsonData(jsonString, className);
 			bundle.putBundle("response_data", data);
@@ -86,12 +86,15 @@ public final class JsonBundleParser {
 			}
 		} catch (JsonSyntaxException e) {
 			String errorMsg = "JsonSyntaxException \n"+  e.toString();
+			throw new IllegalArgumentException(errorMsg, e);
 		} catch (ClassNotFoundException e) {
 			String errorMsg = "ClassNotFoundException \n"+  e.toString();
+			throw new IllegalArgumentException(errorMsg, e);
 		} catch (JSONException e) {
-			String errorMsg = "ClassNotFoundException \n"+  e.toString();
+			String errorMsg = "JSONException \n"+  e.toString();
+			throw new IllegalArgumentException(errorMsg, e);
 		}
-		// After a caught parse or class-loading error, the returned Bundle has no "data" entry.
+		// A parse or class-loading error goes up to parseResponse, which reports json_return -1.
 		return bundle;
 	}
 }

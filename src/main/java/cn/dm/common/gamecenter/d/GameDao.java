@@ -88,7 +88,8 @@ public final class GameDao {
 		} catch (Exception e) {
 		} finally {
 
-			cursor.close();
+			if (cursor != null)
+				cursor.close();
 		}
 
 	}

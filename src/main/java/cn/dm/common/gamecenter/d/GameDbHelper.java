@@ -1,6 +1,7 @@
 package cn.dm.common.gamecenter.d;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -93,13 +94,13 @@ public final class GameDbHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * 旧版本不高于2时建表
+	 * 旧版本不高于2时建表, then adds the columns the table lacks
 	 */
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Only databases at version 2 or below get a create here. IF NOT EXISTS leaves an existing
-		// table as it is, this table has no showsize, tr, ref or vendor columns, and version 3
-		// databases get no change.
+		// table as it is. Either way, the columns of onCreate's table that it lacks (version name,
+		// showsize, tr, ref, vendor) are added, keeping its rows.
 		if (oldVersion <= 2) {
 			final String GAME_TABLE_CREATE = "CREATE TABLE IF NOT EXISTS " + GAME_TABLE + " (" + ITEM_ID
 					+ " int PRIMARY KEY," + APP_APK_URL + " VARCHAR," + APP_NAME + " VARCHAR," + APP_LOADSTATE
@@ -107,5 +108,11 @@ public final class GameDbHelper extends SQLiteOpenHelper {
 					+ " VARCHAR," + APP_SIZE + " int," + APP_LOAD_TIME + " VARCHAR );";
 			db.execSQL(GAME_TABLE_CREATE);
 		}
+		Cursor columns = db.rawQuery("SELECT * FROM " + GAME_TABLE + " LIMIT 0", null);
+		for (String column : new String[] { APP_VERSION_NAME, APP_SHOW_SIZE, APP_TR, APP_REF, APP_VENDOR }) {
+			if (columns.getColumnIndex(column) < 0)
+				db.execSQL("ALTER TABLE " + GAME_TABLE + " ADD COLUMN " + column + " VARCHAR");
+		}
+		columns.close();
 	}
 }

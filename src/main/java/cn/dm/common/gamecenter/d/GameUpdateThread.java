@@ -35,7 +35,8 @@ final class GameUpdateThread extends Thread {
         RequestController ctrol = new RequestController(parent.context);
         Context ctx = parent.context;
         ctrol.executeAgain(requestUrlParam, config);
-        // Does not return until this thread's looper is quit.
+        // Does not return until this thread's looper is quit, which the request's dispatcher
+        // does once it has passed the answer on.
         Looper.loop();
     }
 }

@@ -169,8 +169,8 @@ public final class InstalledGameManager {
 		try {
 			info = pm.getPackageInfo(game.getPkg(), 0);
 			// For example, installed 12 against stored "15" gives STATE_UPDATE, while 15 or more
-			// gives STATE_INSTALL. A missing package gives 0. A non-numeric stored code throws
-			// NumberFormatException up to loadGamesFromDb's catch.
+			// gives STATE_INSTALL. A missing package gives 0. A missing or non-numeric stored code
+			// offers no update, and the rows after it still load.
 			if (info.versionCode >= Integer.parseInt(game.getVersion_code())) {
 				target = GameDbHelper.STATE_INSTALL;
 			} else {
@@ -178,6 +178,8 @@ public final class InstalledGameManager {
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			target = 0;
+		} catch (NumberFormatException e) {
+			target = GameDbHelper.STATE_INSTALL;
 		}
 		return target;
 	}

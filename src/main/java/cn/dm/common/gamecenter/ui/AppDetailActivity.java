@@ -166,10 +166,18 @@ public class AppDetailActivity extends AbstractActivity implements
 		TCAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// However the screen ends, the download manager lets go of it.
+		if (appInfo != null)
+			downloadManager.removeListener(appInfo, AppDetailActivity.class.getName());
+	}
+
 	// 显示服务器返回的游戏详情
 	static void showGameInfo(AppDetailActivity activity, S2cGameAppInfo info) {
 		// Any positive status re-registers this activity as listener, keyed by the class name;
-		// onBackPressed removes it with the same key.
+		// onBackPressed and onDestroy remove it with the same key.
 		if (activity.appInfo.getDownloadStatus() > 0) {
 			activity.downloadManager.addTask(activity.appInfo,
 					AppDetailActivity.class.getName(), activity);

@@ -20,7 +20,8 @@ final class CrashReportThread extends Thread {
     @Override
     public final void run() {
         // Prepares a looper first, then sends the recorded crash stack to "debug" with request id
-        // 10002 and no response class. Looper.loop() keeps the thread alive afterwards.
+        // 10002 and no response class. Looper.loop() keeps the thread alive until the answer has
+        // been passed on and the request's dispatcher quits the looper.
         Looper.prepare();
         String stackTrace = CrashHandler.getInstance().readCrashLog();
         C2sCrashInfo crashInfo = new C2sCrashInfo();

@@ -25,12 +25,12 @@ final class DotIndicatorListener implements AdapterView.OnItemSelectedListener {
         // nonzero.
         currentIndex = position % dotCount;
         View dot = (View) owner.bannerDots.get(currentIndex);
-        dot.setBackgroundResource(R.drawable.dot_normal);
+        dot.setBackgroundResource(R.drawable.dot_focused);
         // Selecting the same dot again skips the reset, so one dot never gets both backgrounds in
         // a single call.
         if (currentIndex != previousIndex) {
             View previousDot = (View) owner.bannerDots.get(previousIndex);
-            previousDot.setBackgroundResource(R.drawable.dot_focused);
+            previousDot.setBackgroundResource(R.drawable.dot_normal);
         }
         previousIndex = currentIndex;
     }

@@ -23,9 +23,13 @@ final class FeedbackHandler extends Handler {
 			FeedbackActivity.clearProgressDialog(feedbackActivity);
 		}
 		message.getData().getInt("requestid");
-		// Results other than 1 and 2 are ignored after the dialog is closed.
+		// A failed request (3) forgets the text, so the same text can be sent again. Other results
+		// are ignored after the dialog is closed.
 		switch (message.what) {
 		default:
+			break;
+		case 3:
+			feedbackActivity.contentText = null;
 			break;
 		case 1:
 			Toast.makeText(feedbackActivity.hostActivity, (new StringBuilder()).append("\u63D0\u4EA4\u6210\u529F\uFF01").append("\uFF01").toString(),

@@ -300,8 +300,10 @@ public final class FineGameFragment extends GameTaskBase {
 		this.bannerDots.add(this.mainView.findViewById(R.id.v_dot4));
 
 		int banerSize = this.bannerData.getList().size();
+		// There are five dots: more banners share them, by position modulo the dot count.
+		int dotCount = Math.min(banerSize, this.bannerDots.size());
 		if ((this.bannerData != null) && (banerSize > 0)) {
-			for (int i = 0; i < banerSize; i++) {
+			for (int i = 0; i < dotCount; i++) {
 				View v = (View) this.bannerDots.get(i);
 				v.setVisibility(View.VISIBLE);
 			}
@@ -310,7 +312,7 @@ public final class FineGameFragment extends GameTaskBase {
 			this.bannerGallery.setAdapter(baseAdapter);
 			this.bannerGallery.setOnItemClickListener(new BannerClickListener(this, (byte) 0));
 			this.bannerGallery.setOnTouchListener(new TouchStateListener(this));
-			this.bannerGallery.setOnItemSelectedListener(new DotIndicatorListener(this, banerSize));
+			this.bannerGallery.setOnItemSelectedListener(new DotIndicatorListener(this, dotCount));
 			// The auto-scroll thread starts once per fragment, and later calls only rebind the
 			// gallery.
 			if (!this.bannerThreadStarted) {

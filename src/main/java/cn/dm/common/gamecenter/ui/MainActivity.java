@@ -336,5 +336,10 @@ public class MainActivity extends AbstractActivity {
 		// Unregisters the page's receiver and lets the singleton drop this activity.
 		gamePage.unregisterReceiver();
 		FlyAnimator.getInstance().clear();
+		// The static references let go of this activity, unless a newer one has taken them.
+		if (AppState.mainActivity == this) {
+			AppState.mainActivity = null;
+			AppState.countListener = null;
+		}
 	}
 }

@@ -19,7 +19,7 @@ final class TouchStateListener implements View.OnTouchListener {
             owner.bannerGallery.getParent().requestDisallowInterceptTouchEvent(
                     true);
             owner.touching = true;
-        } else if (action == MotionEvent.ACTION_UP) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             owner.bannerGallery.getParent().requestDisallowInterceptTouchEvent(
                     false);
             owner.touching = false;

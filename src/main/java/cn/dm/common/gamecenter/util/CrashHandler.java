@@ -137,7 +137,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			}
 			File file = new File(logDir + fileName);
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(sb.toString().getBytes());
+			// GBK, the charset readCrashLog reads it in.
+			fos.write(sb.toString().getBytes("GBK"));
 			fos.close();
 			return fileName;
 		} catch (Exception e) {
@@ -185,8 +186,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 				return null;
 			} finally {
 				try {
-					br.close();
-					fis.close();
+					if (br != null)
+						br.close();
+					if (fis != null)
+						fis.close();
 				} catch (IOException e1) {
 				}
 			}

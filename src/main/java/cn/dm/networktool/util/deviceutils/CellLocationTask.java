@@ -49,9 +49,10 @@ final class CellLocationTask implements Runnable {
               final int lac = cell1.getLac();
               final int mcc = Integer.valueOf(
                   tm.getNetworkOperator().substring(0, 3));
-              // Reads characters 3 and 4 only; for example, "46001" gives mcc 460 and mnc 1.
+              // The rest is the MNC, two or three digits; for example, "46001" gives mcc 460 and
+              // mnc 1.
               final int mnc = Integer.valueOf(
-                  tm.getNetworkOperator().substring(3, 5));
+                  tm.getNetworkOperator().substring(3));
               // Argument order is cid, lac, mnc, mcc, with mnc before mcc.
               LocationTracker.access$1100(locator, cid, lac, mnc, mcc);
             }

@@ -191,8 +191,10 @@ public class DownloadItemController implements DownloadHelperListener,
 
 	@Override
 	public void onUninstallSuccess(DownloadAppInfo downloadAppInfo) {
-		// Removal is reported with the last bound position, before the info is refreshed.
-		listener.onItemRemoved(position);
+		// Removal is reported with the last bound position, before the info is refreshed. An entry
+		// never bound has no row and no listener to report to.
+		if (listener != null)
+			listener.onItemRemoved(position);
 		refreshInfo(downloadAppInfo);
 	}
 

@@ -158,7 +158,7 @@ public final class GameListItemView extends AbstractDownloadListener {
 			new ImageDisplayHelper(this.context, R.drawable.u_list_logo, true).displayImage(this.appInfo2.getIcon(),
 					viewHolder3.icon);
 		}
-		if (this.appInfo.getDownloadStatus() != 0) {
+		if (this.appInfo != null && this.appInfo.getDownloadStatus() != 0) {
 			registerTask();
 		}
 

@@ -74,7 +74,9 @@ final class StatusHandler extends Handler {
 		case 7:
 			owner.currentStatus = 7;
 			// A failure changes only the button background; text and visibility stay as they were.
-			owner.itemHolder.downloadButton.setBackgroundResource(R.drawable.dx_listview_download_btn_selector);
+			// Before the first bind there is no row to change.
+			if (owner.itemHolder != null)
+				owner.itemHolder.downloadButton.setBackgroundResource(R.drawable.dx_listview_download_btn_selector);
 			return;
 		case 8:
 			owner.currentStatus = 8;
