@@ -22,6 +22,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.dm.common.gamecenter.AppTestBase;
 import cn.dm.common.gamecenter.ui.AboutActivity;
@@ -65,6 +66,19 @@ public class UpdateTest extends AppTestBase {
 		UpdateManager2.startDownload(url, StandInServer.md5(SERVER.file(APK)).toUpperCase(Locale.ROOT), about, path);
 		assertEquals(path, waitFor(() -> shadowOf(about).getNextStartedActivity()).getData().getPath());
 		assertEquals(1, mismatchMessages());
+
+		SERVER.setFailing("files/update"); // a download that fails tells the done listener too
+		UpdateManager2.startDownload(url, StandInServer.md5(SERVER.file(APK)), about, path);
+		waitUntil(() -> mismatchMessages() == 2);
+	}
+
+	/** A detector run that fails (here with no listener to tell) still lets later refreshes through. */
+	@Test
+	public void failedDetectorRunEndsTheRequest() throws Exception {
+		UpdateController controller = new UpdateController(context, null);
+		assertTrue(controller.refresh());
+		requestsTo("g/game/check_upgrade");
+		waitUntil(() -> !(Boolean) ReflectionHelpers.getField(controller, "onRequesting"));
 	}
 
 	@Test

@@ -30,6 +30,7 @@ public class CrashLogTest extends AppTestBase {
 		start(MainActivity.class);
 		assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
 		assertEquals("{}", requestsTo("debug").get(0).body); // nothing to report yet
+		waitUntil(() -> !running("CrashReportThread")); // it ends once the answer is in
 		SERVER.clearRequests();
 		save(new IllegalStateException("boom in the list", new IOException("disk gone")));
 
@@ -40,7 +41,7 @@ public class CrashLogTest extends AppTestBase {
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "crash/crash.log").exists());
 	}
 
-	/** The log is read once; without external storage it lives in the app's files dir. */
+	/** The log is read once; without external storage it lives in the app's files dir; one that can't be read is none. */
 	@Test
 	public void crashLogIsReadOnceFromStorageOrFilesDir() throws Exception {
 		CrashHandler handler = CrashHandler.getInstance();
@@ -56,6 +57,9 @@ public class CrashLogTest extends AppTestBase {
 		assertTrue(inFiles.exists());
 		assertTrue(handler.readCrashLog().contains("second"));
 		assertFalse(inFiles.exists());
+
+		assertTrue(inFiles.mkdirs()); // there, but it can't be opened
+		assertNull(handler.readCrashLog());
 	}
 
 	private static void save(Throwable crash) throws Exception {

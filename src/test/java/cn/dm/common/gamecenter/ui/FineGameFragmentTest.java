@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.yqsy.gamecenter.R;
 
 import java.util.ArrayList;
@@ -18,8 +19,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.dm.common.gamecenter.AppTestBase;
+import cn.dm.common.gamecenter.bean.s2c.S2cBanner;
 import cn.dm.common.gamecenter.bean.s2c.S2cClassInfocation;
+import cn.dm.common.gamecenter.c.ObjectCache;
 import cn.dm.download.bean.DownloadAppInfo;
+import cn.dm.networktool.data.BaseItem;
+import cn.dm.networktool.data.ItemList;
 
 /** Job 3: home's featured page, with banners, the recommended strip and the paged grid of selected games. */
 public class FineGameFragmentTest extends AppTestBase {
@@ -49,10 +54,29 @@ public class FineGameFragmentTest extends AppTestBase {
 
 		// After five seconds untouched the gallery moves on by one, and its dot lights up.
 		assertEquals(0, page.bannerGallery.getSelectedItemPosition());
-		int unlit = dotBackground(home, 1);
+		assertEquals(R.drawable.dot_focused, dotBackground(home, 0));
+		assertEquals(R.drawable.dot_normal, dotBackground(home, 1));
 		waitUntil(() -> page.bannerGallery.getSelectedItemPosition() == 1);
-		assertEquals(unlit, dotBackground(home, 0));
-		assertTrue(dotBackground(home, 1) != unlit);
+		assertEquals(R.drawable.dot_normal, dotBackground(home, 0));
+		assertEquals(R.drawable.dot_focused, dotBackground(home, 1));
+	}
+
+	/** Six banners (here the cached ones) share the five dots: the sixth lights the first. */
+	@Test
+	public void moreBannersThanDotsShareTheDots() throws Exception {
+		List<BaseItem> banners = new ArrayList<>();
+		for (int id = 1; id <= 6; id++) {
+			banners.add(new Gson().fromJson("{\"id\":" + id + ",\"type\":2,\"obj_id\":103}", S2cBanner.class));
+		}
+		ItemList cached = new ItemList();
+		cached.setList(banners);
+		ObjectCache.getInstance(context).put(cached, "game/banner");
+		SERVER.setFailing("game/banner");
+		MainActivity home = start(MainActivity.class);
+		assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE), dots(home));
+		home.gamePage.bannerGallery.setSelection(5);
+		idle(0);
+		assertEquals(R.drawable.dot_focused, dotBackground(home, 0));
 	}
 
 	@Test

@@ -31,6 +31,8 @@ import java.util.concurrent.Semaphore;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.dm.common.gamecenter.AppTestBase;
@@ -182,6 +184,24 @@ public class ManagementTest extends AppTestBase {
 		downloads.performItemClick(null, 0, 0);
 		assertEquals(View.GONE, inRow(downloads, "慢速游戏", R.id.rl_menu_delete).getVisibility());
 		assertEquals(View.VISIBLE, inRow(downloads, "慢速游戏", R.id.rl_menu_detail).getVisibility());
+	}
+
+	/** An installed entry uninstalled before its row was ever shown loses its record; the screen goes on. */
+	@Test
+	public void entryUninstalledBeforeItsRowIsShownLeavesTheScreenWorking() throws Exception {
+		DownloadAppInfo info = startSlowDownload();
+		permits.release(1000);
+		waitUntil(() -> info.getDownloadStatus() == 4);
+		install(info.getPkgName(), 1, "1.0", 0);
+		DownLoadManager manager = DownLoadManager.getInstance(context);
+		manager.onPackageChanged(info.getPkgName(), true);
+		ActivityController<ManagementActivity> screen = Robolectric.buildActivity(ManagementActivity.class).create();
+
+		shadowOf(context.getPackageManager()).removePackage(info.getPkgName());
+		manager.onPackageChanged(info.getPkgName(), false);
+		idle(0);
+		assertTrue(manager.initAllDownloadAppInfoList().isEmpty());
+		screen.start().resume().visible();
 	}
 
 	private AlertDialog openMenuAndDelete(ListView downloads) {
