@@ -94,7 +94,7 @@ public final class GameDbHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * 旧版本不高于2时建表, then adds the columns the table lacks
+	 * 旧版本不高于2时建表，并补上表中缺少的列
 	 */
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
