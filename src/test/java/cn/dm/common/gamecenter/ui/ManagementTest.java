@@ -171,11 +171,7 @@ public class ManagementTest extends AppTestBase {
 
 	@Test
 	public void installedDownloadRowOpensTheGameAndItsMenuOffersNoDelete() throws Exception {
-		DownloadAppInfo info = startSlowDownload();
-		permits.release(1000);
-		waitUntil(() -> info.getDownloadStatus() == 4);
-		install(info.getPkgName(), 1, "1.0", 0);
-		DownLoadManager.getInstance(context).onPackageChanged(info.getPkgName(), true);
+		DownloadAppInfo info = installedDownload();
 		ManagementActivity management = start(ManagementActivity.class);
 		ListView downloads = management.findViewById(R.id.download_management_main_lv);
 		waitUntil(() -> "打开".equals(label(downloads, "慢速游戏", R.id.download_button)));
@@ -189,12 +185,8 @@ public class ManagementTest extends AppTestBase {
 	/** An installed entry uninstalled before its row was ever shown loses its record; the screen goes on. */
 	@Test
 	public void entryUninstalledBeforeItsRowIsShownLeavesTheScreenWorking() throws Exception {
-		DownloadAppInfo info = startSlowDownload();
-		permits.release(1000);
-		waitUntil(() -> info.getDownloadStatus() == 4);
-		install(info.getPkgName(), 1, "1.0", 0);
+		DownloadAppInfo info = installedDownload();
 		DownLoadManager manager = DownLoadManager.getInstance(context);
-		manager.onPackageChanged(info.getPkgName(), true);
 		ActivityController<ManagementActivity> screen = Robolectric.buildActivity(ManagementActivity.class).create();
 
 		shadowOf(context.getPackageManager()).removePackage(info.getPkgName());
@@ -213,6 +205,16 @@ public class ManagementTest extends AppTestBase {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您确定要删除该条下载吗？", shadowOf(dialog).getMessage().toString());
 		return dialog;
+	}
+
+	/** The slow game, downloaded whole and then installed. */
+	private DownloadAppInfo installedDownload() throws IOException {
+		DownloadAppInfo info = startSlowDownload();
+		permits.release(1000);
+		waitUntil(() -> info.getDownloadStatus() == 4);
+		install(info.getPkgName(), 1, "1.0", 0);
+		DownLoadManager.getInstance(context).onPackageChanged(info.getPkgName(), true);
+		return info;
 	}
 
 	/** Starts downloading a game from a server that sends a chunk per permit. */
