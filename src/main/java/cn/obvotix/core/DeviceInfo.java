@@ -98,7 +98,7 @@ class DeviceInfo {
 
     protected static String getWifiMacAddress(Context context) {
         if (CoreUtils.isWifiConnected(context)) {
-            WifiManager wifi = (WifiManager) context.getSystemService("wifi");
+            WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifi.getConnectionInfo();
             return info.getMacAddress();
         }
