@@ -6,13 +6,9 @@ package cn.obvotix.core;
  */
 final class ClickRequest extends BaseRequest {
 
-    final AdSession session2;
-
     ClickRequest(AdSession session, SdkContext context, AdInfo ad) {
 
         super(session, context, ad, ActionType.CLICK);
-
-        session2 = session;
 
     }
 
@@ -23,7 +19,7 @@ final class ClickRequest extends BaseRequest {
     @Override
     protected final void send() {
 
-        HttpSender sender = new HttpSender(this.session2);
+        HttpSender sender = new HttpSender(this.session);
 
         //send ad click stats
         if (!SdkConfig.getMode().equals("online")) {
