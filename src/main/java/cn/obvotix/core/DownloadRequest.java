@@ -6,11 +6,8 @@ package cn.obvotix.core;
  */
 final class DownloadRequest extends BaseRequest {
 
-    final AdSession session3;
-
     DownloadRequest(AdSession session, SdkContext context, AdInfo ad) {
         super(session, context, ad, ActionType.DOWNLOAD);
-        session3 = session;
 
         //put download specific parameters
         params.put("vc", String.valueOf(ad.getVersionCode()));
