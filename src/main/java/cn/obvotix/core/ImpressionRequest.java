@@ -8,18 +8,16 @@ import java.util.List;
  */
 final class ImpressionRequest extends BaseRequest {
 
-    final AdSession session4;
     List items;
 
     ImpressionRequest(AdSession session, SdkContext context) {
         super(session, context, ActionType.IMPRESSION);
-        session4 = session;
     }
 
     @Override
     protected final void send() {
 
-        ImpressionReporter reporter = new ImpressionReporter(this.session4, SdkContext.getAppContext());
+        ImpressionReporter reporter = new ImpressionReporter(this.session, SdkContext.getAppContext());
         if (!SdkConfig.getMode().equals("online")) {
             String.valueOf(ActionType.IMPRESSION.ordinal());
             reporter.sendReport(super.params, CoreUtils.resolveUrl(Endpoint.IMPRESSION_OFFLINE));
