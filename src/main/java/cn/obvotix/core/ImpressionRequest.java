@@ -19,10 +19,8 @@ final class ImpressionRequest extends BaseRequest {
 
         ImpressionReporter reporter = new ImpressionReporter(this.session, SdkContext.getAppContext());
         if (!SdkConfig.getMode().equals("online")) {
-            String.valueOf(ActionType.IMPRESSION.ordinal());
             reporter.sendReport(super.params, CoreUtils.resolveUrl(Endpoint.IMPRESSION_OFFLINE));
         } else {
-            String.valueOf(ActionType.IMPRESSION.ordinal());
             reporter.sendReport(super.params, CoreUtils.resolveUrl(Endpoint.IMPRESSION_ONLINE));
         }
     }
