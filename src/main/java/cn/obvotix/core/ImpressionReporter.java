@@ -6,12 +6,12 @@ import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 final class ImpressionReporter implements ResponseListener {
-    final AdSession manager;
+    final AdSession session;
     private Context context;
     private HttpRequest connection;
 
-    protected ImpressionReporter(AdSession manager2, Context contextIn) {
-        manager = manager2;
+    protected ImpressionReporter(AdSession session, Context contextIn) {
+        this.session = session;
         context = contextIn;
     }
 
