@@ -54,7 +54,7 @@ final class CellLocationTask implements Runnable {
               final int mnc = Integer.valueOf(
                   tm.getNetworkOperator().substring(3));
               // Argument order is cid, lac, mnc, mcc, with mnc before mcc.
-              LocationTracker.access$1100(locator, cid, lac, mnc, mcc);
+              LocationTracker.setCell(locator, cid, lac, mnc, mcc);
             }
             break;
           default:

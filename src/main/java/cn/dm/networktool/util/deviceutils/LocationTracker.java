@@ -17,8 +17,8 @@ final class LocationTracker {
   /**
    * Takes the serving cell, in the callers' order cid, lac, mnc, mcc.
    */
-  static void access$1100(final LocationTracker tracker, final int cid, final int lac,
-                          final int mnc, final int mcc) {
+  static void setCell(final LocationTracker tracker, final int cid, final int lac,
+                      final int mnc, final int mcc) {
     tracker.cid = cid;
     tracker.lac = lac;
     tracker.mnc = mnc;
@@ -29,7 +29,7 @@ final class LocationTracker {
   /**
    * Takes a location fix and the mode it came by.
    */
-  static void access$1200(final LocationTracker tracker, final Location location,
+  static void setLocation(final LocationTracker tracker, final Location location,
                           final int mode) {
     tracker.location = location;
     tracker.locateMode = mode;

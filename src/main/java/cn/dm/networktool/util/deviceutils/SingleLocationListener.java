@@ -25,7 +25,7 @@ final class SingleLocationListener implements LocationListener {
     DeviceUtils.class.getSimpleName();
     // The fix goes to the tracker with 2 before unregistering. If that call throws, the listener
     // stays registered.
-    LocationTracker.access$1200(locator, location, 2);
+    LocationTracker.setLocation(locator, location, 2);
     locationManager.removeUpdates(this);
   }
 
