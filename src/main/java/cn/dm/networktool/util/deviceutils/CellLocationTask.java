@@ -14,9 +14,9 @@ final class CellLocationTask implements Runnable {
   private LocationTracker locator;
   private final Context context;
 
-  CellLocationTask(final LocationTracker locator2,
+  CellLocationTask(final LocationTracker locator,
                           final Context contextIn) {
-    locator = locator2;
+    this.locator = locator;
     context = contextIn;
   }
 

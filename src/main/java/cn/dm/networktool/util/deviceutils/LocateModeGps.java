@@ -10,6 +10,6 @@ final class LocateModeGps {
 
   private LocationTracker locator;
 
-  private LocateModeGps(LocationTracker locator2) {
+  private LocateModeGps(LocationTracker locator) {
   }
 }

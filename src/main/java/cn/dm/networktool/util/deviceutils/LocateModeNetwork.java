@@ -10,6 +10,6 @@ final class LocateModeNetwork {
 
   private LocationTracker locator;
 
-  private LocateModeNetwork(final LocationTracker locator2) {
+  private LocateModeNetwork(final LocationTracker locator) {
   }
 }

@@ -13,8 +13,8 @@ final class SingleLocationListener implements LocationListener {
   private LocationManager locationManager;
   private LocationTracker locator;
 
-  SingleLocationListener(LocationTracker locator2, LocationManager locationManager) {
-    locator = locator2;
+  SingleLocationListener(LocationTracker locator, LocationManager locationManager) {
+    this.locator = locator;
     this.locationManager = locationManager;
   }
 
