@@ -44,9 +44,9 @@ final class CellLocationTask implements Runnable {
           case TelephonyManager.PHONE_TYPE_GSM:
             final CellLocation cellLocation = tm.getCellLocation();
             if (cellLocation != null) {
-              final GsmCellLocation cell1 = (GsmCellLocation) cellLocation;
-              final int cid = cell1.getCid();
-              final int lac = cell1.getLac();
+              final GsmCellLocation gsmCell = (GsmCellLocation) cellLocation;
+              final int cid = gsmCell.getCid();
+              final int lac = gsmCell.getLac();
               final int mcc = Integer.valueOf(
                   tm.getNetworkOperator().substring(0, 3));
               // The rest is the MNC, two or three digits; for example, "46001" gives mcc 460 and
