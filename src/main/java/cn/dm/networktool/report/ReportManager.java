@@ -6,7 +6,7 @@ import java.util.Map;
 
 import android.content.Context;
 
-import cn.dm.networktool.data.NetworkInfo2;
+import cn.dm.networktool.data.EventInfo;
 
 /**
  * 统计上报: banner clicks, game events and shown lists go to the statistics server, each on its
@@ -42,7 +42,7 @@ public class ReportManager {
 	/**
 	 * POST stat/event with the fields of the event.
 	 */
-	public void reportEvent(NetworkInfo2 event) {
+	public void reportEvent(EventInfo event) {
 		StatPoster.send("event", event);
 	}
 

@@ -17,7 +17,7 @@ import cn.dm.common.gamecenter.util.AdReporter;
 import cn.dm.common.gamecenter.util.ImageDisplayHelper;
 import cn.dm.download.bean.DownloadAppInfo;
 import cn.dm.download.listener.DownloadHelperListener;
-import cn.dm.networktool.data.NetworkInfo2;
+import cn.dm.networktool.data.EventInfo;
 import cn.dm.networktool.request.RequestConfig;
 import cn.dm.networktool.request.RequestParams;
 
@@ -375,9 +375,9 @@ public class AppDetailActivity extends AbstractActivity implements
 	 * Only name, package, refer, tr and version come from the server info; the source is supplied
 	 * by the caller.
 	 */
-	protected static NetworkInfo2 buildTaskInfo(S2cGameAppInfo appInfo,
+	protected static EventInfo buildTaskInfo(S2cGameAppInfo appInfo,
 			String source) {
-		NetworkInfo2 task = new NetworkInfo2();
+		EventInfo task = new EventInfo();
 		task.setSource(source);
 		task.setAppName(appInfo.getName());
 		task.setPkgName(appInfo.getPkg());

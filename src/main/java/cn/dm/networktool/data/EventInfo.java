@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 统计事件信息: the game an event is about and where it was seen, reported by ReportManager.
  */
-public class NetworkInfo2 implements Serializable {
+public class EventInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String source;
