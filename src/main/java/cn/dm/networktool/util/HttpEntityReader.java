@@ -23,9 +23,9 @@ public final class HttpEntityReader {
                 // Unwrap gzip-encoded content
                 Header hdr = entity.getContentEncoding();
                 if (hdr != null) {
-                    String charset = hdr.getValue();
+                    String encoding = hdr.getValue();
                     // Matches the substring "gzip" anywhere in the Content-Encoding value.
-                    if (charset != null && charset.contains("gzip"))
+                    if (encoding != null && encoding.contains("gzip"))
                         is = new GZIPInputStream(is);
                 }
             }
@@ -57,9 +57,9 @@ public final class HttpEntityReader {
                 // Unwrap gzip-encoded content
                 Header hdr = entity.getContentEncoding();
                 if (hdr != null) {
-                    String charset = hdr.getValue();
-                    if (charset != null) {
-                        if (charset.contains("gzip")) {
+                    String encoding = hdr.getValue();
+                    if (encoding != null) {
+                        if (encoding.contains("gzip")) {
                             is = new GZIPInputStream(is);
                         }
                     }
