@@ -14,9 +14,9 @@ final class CellLocationTask implements Runnable {
   private LocationTracker locator;
   private final Context context;
 
-  CellLocationTask(final LocationTracker locator2,
+  CellLocationTask(final LocationTracker locator,
                           final Context contextIn) {
-    locator = locator2;
+    this.locator = locator;
     context = contextIn;
   }
 
@@ -44,9 +44,9 @@ final class CellLocationTask implements Runnable {
           case TelephonyManager.PHONE_TYPE_GSM:
             final CellLocation cellLocation = tm.getCellLocation();
             if (cellLocation != null) {
-              final GsmCellLocation cell1 = (GsmCellLocation) cellLocation;
-              final int cid = cell1.getCid();
-              final int lac = cell1.getLac();
+              final GsmCellLocation gsmCell = (GsmCellLocation) cellLocation;
+              final int cid = gsmCell.getCid();
+              final int lac = gsmCell.getLac();
               final int mcc = Integer.valueOf(
                   tm.getNetworkOperator().substring(0, 3));
               // The rest is the MNC, two or three digits; for example, "46001" gives mcc 460 and
@@ -54,7 +54,7 @@ final class CellLocationTask implements Runnable {
               final int mnc = Integer.valueOf(
                   tm.getNetworkOperator().substring(3));
               // Argument order is cid, lac, mnc, mcc, with mnc before mcc.
-              LocationTracker.access$1100(locator, cid, lac, mnc, mcc);
+              LocationTracker.setCell(locator, cid, lac, mnc, mcc);
             }
             break;
           default:
