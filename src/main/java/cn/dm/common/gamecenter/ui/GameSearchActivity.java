@@ -183,7 +183,7 @@ public class GameSearchActivity extends AbstractActivity implements
 		// has to run on the UI thread.
 		searchAdapter = new RelatedAppAdapter(hostActivity, searchRequest);
 		relatedGrid.setAdapter(searchAdapter);
-		relatedGrid.setOnItemClickListener(new SearchItemClickListener2(this));
+		relatedGrid.setOnItemClickListener(new RelatedItemClickListener(this));
 	}
 
 	/** Any reply ends the search in flight, so requestSearch may send again. */

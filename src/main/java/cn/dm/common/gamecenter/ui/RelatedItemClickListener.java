@@ -3,10 +3,10 @@ package cn.dm.common.gamecenter.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class SearchItemClickListener2 implements AdapterView.OnItemClickListener {
+final class RelatedItemClickListener implements AdapterView.OnItemClickListener {
     final GameSearchActivity activity;
 
-    SearchItemClickListener2(GameSearchActivity host) {
+    RelatedItemClickListener(GameSearchActivity host) {
         activity = host;
     }
 
