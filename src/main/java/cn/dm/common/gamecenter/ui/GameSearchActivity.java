@@ -209,7 +209,7 @@ public class GameSearchActivity extends AbstractActivity implements
 
 	/********************** 热搜词获取/搜索结果获取通信/数据适配管理 ************************/
 	Handler hotWordHandler = new SearchHandler(this);
-	Handler searchHandler = new SearchResultHandler(this);
+	Handler loadMoreHandler = new SearchLoadMoreHandler(this);
 	Handler listHandler = new SearchAdapterRefreshHandler(this);
 	LoadMoreListener resultListener = new SearchScrollEndListener(this);
 
@@ -277,7 +277,7 @@ public class GameSearchActivity extends AbstractActivity implements
 	/**
 	 * Shared by the full-screen status view and the list footer, so both retry the same way.
 	 */
-	View.OnClickListener retryClickListener = new SearchButtonClickListener(this);
+	View.OnClickListener retryClickListener = new SearchRetryListener(this);
 
 	/** Requests the hot words */
 	final void requestHotWords() {

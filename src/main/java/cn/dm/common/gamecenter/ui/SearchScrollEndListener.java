@@ -11,8 +11,8 @@ final class SearchScrollEndListener implements LoadMoreListener {
 
     @Override
     public final void onReachEnd() {
-        // Posts message 0 so the paging check runs on searchHandler's thread, not inside the
+        // Posts message 0 so the paging check runs on loadMoreHandler's thread, not inside the
         // scroll callback.
-        activity.searchHandler.sendEmptyMessage(0);
+        activity.loadMoreHandler.sendEmptyMessage(0);
     }
 }

@@ -10,10 +10,10 @@ import com.yqsy.gamecenter.R;
  * Decides whether the search list pages further when a scroll-end message arrives. Only message 0
  * is handled.
  */
-final class SearchResultHandler extends Handler {
+final class SearchLoadMoreHandler extends Handler {
     final GameSearchActivity activity;
 
-    SearchResultHandler(GameSearchActivity host) {
+    SearchLoadMoreHandler(GameSearchActivity host) {
         activity = host;
     }
 

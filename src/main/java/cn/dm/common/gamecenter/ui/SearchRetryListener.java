@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.yqsy.gamecenter.R;
 
-final class SearchButtonClickListener implements View.OnClickListener {
+final class SearchRetryListener implements View.OnClickListener {
     final GameSearchActivity activity;
 
-    SearchButtonClickListener(GameSearchActivity host) {
+    SearchRetryListener(GameSearchActivity host) {
         activity = host;
     }
 
