@@ -57,11 +57,11 @@ public class GameSearchActivity extends AbstractActivity implements
 	GridView relatedGrid; // 相关搜索
 
 	MyGameListView searchResultList; // 搜索结果列表
-	RelatedAppAdapter searchAdapter; // 相关搜索适配器
+	RelatedAppAdapter relatedAdapter; // 相关搜索适配器
 
-	ItemList hotWordsRequest;
-	ItemList searchRequest;
-	ItemList relatedRequest;
+	ItemList hotWordsData;
+	ItemList relatedData;
+	ItemList resultData;
 
 	View netErrorView;
 	TextView netStatusText;
@@ -79,8 +79,8 @@ public class GameSearchActivity extends AbstractActivity implements
 	 * onActivityResult indexes it by request code.
 	 */
 	List resultItems; // 搜索结果数据
-	GameListAdapter hotWords; // 热搜词接收数据
-	HotSearchAdapter searchData; // 热搜词适配数据
+	GameListAdapter resultAdapter; // 搜索结果适配器
+	HotSearchAdapter hotWordsAdapter; // 热搜词适配数据
 
 	AdReporter dataManager;
 
@@ -138,9 +138,9 @@ public class GameSearchActivity extends AbstractActivity implements
 			.findViewById(R.id.listView_footer_refresh);
 		footerLayout.setOnClickListener(retryClickListener);
 
-		// hotWords is always null when onCreate runs, so the status view always starts visible
+		// resultAdapter is always null when onCreate runs, so the status view always starts visible
 		// with the first status text.
-		if (hotWords == null) {
+		if (resultAdapter == null) {
 			netErrorView.setVisibility(View.VISIBLE);
 			netStatusText.setVisibility(View.VISIBLE);
 			netStatusText.setText(R.string.network_status_point_1);
@@ -179,10 +179,10 @@ public class GameSearchActivity extends AbstractActivity implements
 
 	/** 相关搜索列表初始化 */
 	final void initRelatedGrid() {
-		// searchRequest (the 10003 related list) must already hold data. This touches views, so it
+		// relatedData (the 10003 related list) must already hold data. This touches views, so it
 		// has to run on the UI thread.
-		searchAdapter = new RelatedAppAdapter(hostActivity, searchRequest);
-		relatedGrid.setAdapter(searchAdapter);
+		relatedAdapter = new RelatedAppAdapter(hostActivity, relatedData);
+		relatedGrid.setAdapter(relatedAdapter);
 		relatedGrid.setOnItemClickListener(new RelatedItemClickListener(this));
 	}
 
@@ -232,7 +232,7 @@ public class GameSearchActivity extends AbstractActivity implements
 				// offset 0.
 				if (resultItems != null) {
 					resultItems.clear();
-					hotWords = null;
+					resultAdapter = null;
 				}
 				rootLayout.setBackgroundColor(Color.parseColor("#ffffff"));
 				netErrorView.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class GameSearchActivity extends AbstractActivity implements
 			resultItems.clear();
 			setViewState(2);
 			// Fetch hot words again only if no request object is held.
-			if (hotWordsRequest == null) {
+			if (hotWordsData == null) {
 				requestHotWords();
 			}
 		} else {

@@ -17,9 +17,9 @@ final class HotSearchItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public final void onItemClick(AdapterView<?> parent, View clicked, int position, long id) {
         activity.hideKeyboard();
-        // position indexes hotWordsRequest's list directly, so that list must be in the same order
+        // position indexes hotWordsData's list directly, so that list must be in the same order
         // as the displayed items.
-        S2cHotSearchInfo hotInfo = (S2cHotSearchInfo) activity.hotWordsRequest.getList().get(position);
+        S2cHotSearchInfo hotInfo = (S2cHotSearchInfo) activity.hotWordsData.getList().get(position);
         TCAgent.onEvent(activity.hostActivity, "搜索-点击搜索按钮 + keyword",
                 "搜索-点击搜索按钮 + keyword" + hotInfo.getW());
         // The input is filled and view state 1 is set before the search starts, so a retry reads

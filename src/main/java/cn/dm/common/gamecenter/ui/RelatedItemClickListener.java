@@ -14,6 +14,6 @@ final class RelatedItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView<?> group, View item, int position, long id) {
         // Forwards the raw position. In a ListView with header views, that position includes the
         // headers.
-        activity.searchAdapter.download(position);
+        activity.relatedAdapter.download(position);
     }
 }

@@ -12,10 +12,10 @@ final class SearchAdapterRefreshHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // Any message refreshes hotWords. A null adapter is skipped, so messages that arrive early
+        // Any message refreshes resultAdapter. A null adapter is skipped, so messages that arrive early
         // do no harm.
-        if (activity.hotWords != null) {
-            activity.hotWords.notifyDataSetChanged();
+        if (activity.resultAdapter != null) {
+            activity.resultAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -34,51 +34,51 @@ final class SearchHandler extends Handler {
 			searchActivity.netErrorView.setVisibility(8);
 			searchActivity.footerLayout.setVisibility(8);
 			if (10001 == reqId) {
-				searchActivity.hotWordsRequest = (ItemList) reponseData.getSerializable("data");
+				searchActivity.hotWordsData = (ItemList) reponseData.getSerializable("data");
 				// An empty hot-word list leaves the previous adapter and view state in place.
-				if (searchActivity.hotWordsRequest != null && searchActivity.hotWordsRequest.getList().size() > 0) {
-					searchActivity.searchData = new HotSearchAdapter(searchActivity.getApplicationContext(), searchActivity.hotWordsRequest);
-					searchActivity.hotSearchList.setAdapter(searchActivity.searchData);
+				if (searchActivity.hotWordsData != null && searchActivity.hotWordsData.getList().size() > 0) {
+					searchActivity.hotWordsAdapter = new HotSearchAdapter(searchActivity.getApplicationContext(), searchActivity.hotWordsData);
+					searchActivity.hotSearchList.setAdapter(searchActivity.hotWordsAdapter);
 					searchActivity.setViewState(2);
 				}
 			} else if (10002 == reqId) {
 				searchActivity.hideLoading();
 				searchActivity.netErrorView.setVisibility(8);
 				searchActivity.footerLayout.setVisibility(8);
-				searchActivity.relatedRequest = (ItemList) reponseData.getSerializable("data");
+				searchActivity.resultData = (ItemList) reponseData.getSerializable("data");
 				// A null or empty result switches to state 4 and returns before any list changes.
-				if (searchActivity.relatedRequest == null || searchActivity.relatedRequest.getList().size() <= 0) {
+				if (searchActivity.resultData == null || searchActivity.resultData.getList().size() <= 0) {
 					searchActivity.setViewState(4);
 					return;
 				}
 
 				// The data manager sees the page before item views are built from it.
-				searchActivity.dataManager.reportShow(searchActivity.relatedRequest);
+				searchActivity.dataManager.reportShow(searchActivity.resultData);
 				searchActivity.showRelatedResults();
 				// Results are appended to resultItems; the list is not cleared here.
-				for (int i = 0; i < searchActivity.relatedRequest.getList().size(); i++) {
-					S2cGameListAppInfo gameListAppInfo = (S2cGameListAppInfo) searchActivity.relatedRequest.getList().get(i);
+				for (int i = 0; i < searchActivity.resultData.getList().size(); i++) {
+					S2cGameListAppInfo gameListAppInfo = (S2cGameListAppInfo) searchActivity.resultData.getList().get(i);
 					GameListItemView gameListItemView = new GameListItemView(searchActivity.hostActivity, searchActivity.listHandler, searchActivity
 							.toDownloadAppInfo(gameListAppInfo), gameListAppInfo, "GameSearchActivity", 2);
 					searchActivity.resultItems.add(gameListItemView);
 				}
 
-				// The hotWords adapter is created once and bound to searchResultList; later
+				// The result adapter is created once and bound to searchResultList; later
 				// results only notify it.
-				if (searchActivity.hotWords == null) {
-					searchActivity.hotWords = new GameListAdapter(searchActivity.hostActivity, searchActivity.resultItems);
-					searchActivity.searchResultList.setAdapter(searchActivity.hotWords);
+				if (searchActivity.resultAdapter == null) {
+					searchActivity.resultAdapter = new GameListAdapter(searchActivity.hostActivity, searchActivity.resultItems);
+					searchActivity.searchResultList.setAdapter(searchActivity.resultAdapter);
 				} else {
-					searchActivity.hotWords.notifyDataSetChanged();
+					searchActivity.resultAdapter.notifyDataSetChanged();
 				}
 				searchActivity.setViewState(3);
 			} else if (10003 == reqId) {
 				// Previous results are cleared before the new response is stored, even if that
 				// response turns out empty.
 				searchActivity.clearPrevious();
-				searchActivity.searchRequest = (ItemList) reponseData.getSerializable("data");
+				searchActivity.relatedData = (ItemList) reponseData.getSerializable("data");
 				// Results are shown only when the list has at least one entry.
-				if (searchActivity.searchRequest != null && searchActivity.searchRequest.getList().size() > 0) {
+				if (searchActivity.relatedData != null && searchActivity.relatedData.getList().size() > 0) {
 					searchActivity.showSearchResults();
 				}
 			}

@@ -21,18 +21,18 @@ final class SearchLoadMoreHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                // Nothing happens while relatedRequest is null. With 24 or more items the footer
+                // Nothing happens while resultData is null. With 24 or more items the footer
                 // shows loading text and the search is sent again with the current input. With
                 // fewer, it shows the data-over text.
-                if (activity.relatedRequest != null
-                        && activity.relatedRequest.getList().size() >= 24) {
+                if (activity.resultData != null
+                        && activity.resultData.getList().size() >= 24) {
                     activity.footerLayout.setVisibility(View.VISIBLE);
                     activity.footerLoadingText.setVisibility(View.VISIBLE);
                     activity.footerLoadingText.setText(R.string.network_status_point_4);
                     activity.footerRefreshText.setVisibility(View.GONE);
                     activity.requestSearch(activity.searchInput.getText().toString());
-                } else if (activity.relatedRequest != null
-                        && activity.relatedRequest.getList().size() < 24) {
+                } else if (activity.resultData != null
+                        && activity.resultData.getList().size() < 24) {
                     activity.footerLayout.setVisibility(View.VISIBLE);
                     activity.footerLoadingText.setVisibility(View.VISIBLE);
                     activity.footerLoadingText.setText(R.string.network_status_point_data_over);
