@@ -87,12 +87,12 @@ public class GameSearchActivity extends AbstractActivity implements
 	/**
 	 * While false, each search click and onCreate start another related-search thread.
 	 */
-	boolean hotLoaded = false;
+	boolean relatedLoaded = false;
 	/**
 	 * Chooses how state 5 reports a network error: footer only when true, full-screen view when
 	 * false.
 	 */
-	boolean endReached = false;
+	boolean resultsShown = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -146,14 +146,14 @@ public class GameSearchActivity extends AbstractActivity implements
 			netStatusText.setText(R.string.network_status_point_1);
 			netStatusClickText.setVisibility(View.GONE);
 		}
-		// Network type 0 means no network. endReached is still false here, so state 5 shows the
+		// Network type 0 means no network. resultsShown is still false here, so state 5 shows the
 		// full-screen error with its retry text.
 		if (cn.dm.common.gamecenter.util.ActionHelper.getNetworkType(hostActivity) == 0) {
 			cn.dm.common.gamecenter.util.ActionHelper.showNetworkDialog(hostActivity);
 			setViewState(5);
 		}else{
 			requestHotWords();
-			if(!hotLoaded){
+			if(!relatedLoaded){
 				startRelatedLoad();
 			}
 		}
@@ -187,28 +187,28 @@ public class GameSearchActivity extends AbstractActivity implements
 	}
 
 	/** Any reply ends the search in flight, so requestSearch may send again. */
-	final void hideLoading() {
+	final void endSearch() {
 		searching = false;
 	}
 
 	/** Search results are on screen: from now on errors only change the footer. */
-	final void showRelatedResults() {
-		endReached = true;
+	final void markResultsShown() {
+		resultsShown = true;
 	}
 
 	/** Empties the related grid before a new related list is stored. */
-	final void clearPrevious() {
+	final void clearRelatedGrid() {
 		relatedGrid.setAdapter(null);
 	}
 
 	/** Shows the related list; once it has arrived no further related request goes out. */
-	final void showSearchResults() {
+	final void showRelatedGames() {
 		initRelatedGrid();
-		hotLoaded = true;
+		relatedLoaded = true;
 	}
 
 	/********************** 热搜词获取/搜索结果获取通信/数据适配管理 ************************/
-	Handler hotWordHandler = new SearchHandler(this);
+	Handler responseHandler = new SearchHandler(this);
 	Handler loadMoreHandler = new SearchLoadMoreHandler(this);
 	Handler listHandler = new SearchAdapterRefreshHandler(this);
 	LoadMoreListener resultListener = new SearchScrollEndListener(this);
@@ -259,7 +259,7 @@ public class GameSearchActivity extends AbstractActivity implements
 			case 5:
 				// Once results are on screen, only the footer changes so the list stays visible.
 				// Otherwise the full-screen view offers a retry.
-				if (endReached) {
+				if (resultsShown) {
 					footerRefreshText.setText(R.string.network_status_point_3);
 					footerLoadingText.setText(R.string.network_status_point_2);
 					footerRefreshText.setVisibility(View.VISIBLE);
@@ -284,10 +284,10 @@ public class GameSearchActivity extends AbstractActivity implements
 		// State 1 stays visible until the handler answers.
 		setViewState(1);
 		RequestParams params = new RequestParams("/game/hotword", "", 1);
-		// Hot words and search results both reply to hotWordHandler. They differ only by code
+		// Hot words and search results both reply to responseHandler. They differ only by code
 		// (10001 vs 10002) and result class.
 		RequestConfig config = new RequestConfig(10001, "",
-			"cn.dm.common.gamecenter.bean.s2c.S2cHotSearchInfo", hotWordHandler);
+			"cn.dm.common.gamecenter.bean.s2c.S2cHotSearchInfo", responseHandler);
 		sendCachedRequest(params, config);
 	}
 
@@ -327,13 +327,13 @@ public class GameSearchActivity extends AbstractActivity implements
 				if (!TextUtils.isEmpty(keyword)) { // 如果搜索关键字不为空
 					hideKeyboard(); // 隐藏键盘
 					// Must come before requestSearch. Clearing the list makes the new keyword
-					// start at offset 0, and resetting endReached restores full-screen errors.
-					endReached = false;
+					// start at offset 0, and resetting resultsShown restores full-screen errors.
+					resultsShown = false;
 					setViewState(1);
 					resultItems.clear();
 					com.tendcloud.tenddata.TCAgent.onEvent(hostActivity, "搜索-点击搜索按钮 + keyword", "搜索-点击搜索按钮 + keyword" + keyword);
 					requestSearch(keyword); // 获得搜索结果
-					if (!hotLoaded) {
+					if (!relatedLoaded) {
 						startRelatedLoad();
 					}
 				} else {
@@ -354,7 +354,7 @@ public class GameSearchActivity extends AbstractActivity implements
 	public void onBackPressed() {
 		// Back from results returns to hot words. Only back from hot words closes the screen.
 		if (searchResultLayout.getVisibility() == View.VISIBLE) {
-			endReached = false;
+			resultsShown = false;
 			resultItems.clear();
 			setViewState(2);
 			// Fetch hot words again only if no request object is held.
@@ -383,7 +383,7 @@ public class GameSearchActivity extends AbstractActivity implements
 			RequestParams params = new RequestParams("game2/search", "",
 				c2sSearchGameInfo, 1);
 			RequestConfig config = new RequestConfig(10002, "",
-				"cn.dm.common.gamecenter.bean.s2c.S2cGameListAppInfo", hotWordHandler);
+				"cn.dm.common.gamecenter.bean.s2c.S2cGameListAppInfo", responseHandler);
 			sendCachedRequest(params, config);
 		}
 	}

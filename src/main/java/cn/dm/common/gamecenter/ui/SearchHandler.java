@@ -42,7 +42,7 @@ final class SearchHandler extends Handler {
 					searchActivity.setViewState(2);
 				}
 			} else if (10002 == reqId) {
-				searchActivity.hideLoading();
+				searchActivity.endSearch();
 				searchActivity.netErrorView.setVisibility(8);
 				searchActivity.footerLayout.setVisibility(8);
 				searchActivity.resultData = (ItemList) reponseData.getSerializable("data");
@@ -54,7 +54,7 @@ final class SearchHandler extends Handler {
 
 				// The data manager sees the page before item views are built from it.
 				searchActivity.dataManager.reportShow(searchActivity.resultData);
-				searchActivity.showRelatedResults();
+				searchActivity.markResultsShown();
 				// Results are appended to resultItems; the list is not cleared here.
 				for (int i = 0; i < searchActivity.resultData.getList().size(); i++) {
 					S2cGameListAppInfo gameListAppInfo = (S2cGameListAppInfo) searchActivity.resultData.getList().get(i);
@@ -73,24 +73,24 @@ final class SearchHandler extends Handler {
 				}
 				searchActivity.setViewState(3);
 			} else if (10003 == reqId) {
-				// Previous results are cleared before the new response is stored, even if that
+				// The related grid is emptied before the new response is stored, even if that
 				// response turns out empty.
-				searchActivity.clearPrevious();
+				searchActivity.clearRelatedGrid();
 				searchActivity.relatedData = (ItemList) reponseData.getSerializable("data");
 				// Results are shown only when the list has at least one entry.
 				if (searchActivity.relatedData != null && searchActivity.relatedData.getList().size() > 0) {
-					searchActivity.showSearchResults();
+					searchActivity.showRelatedGames();
 				}
 			}
 			break;
 		case 2:
 			// Results 2 and 3 both switch to state 5; only result 3 also shows the shared error
 			// message.
-			searchActivity.hideLoading();
+			searchActivity.endSearch();
 			searchActivity.setViewState(5);
 			break;
 		case 3:
-			searchActivity.hideLoading();
+			searchActivity.endSearch();
 			ActionHelper.showRequestError(searchActivity.hostActivity);
 			searchActivity.setViewState(5);
 			break;

@@ -15,8 +15,8 @@ final class SearchRetryListener implements View.OnClickListener {
     @Override
     public final void onClick(View control) {
         String query = activity.searchInput.getText().toString();
-        // An empty query falls back to reloading hot words, and also the related list if hot words
-        // never loaded.
+        // An empty query falls back to reloading hot words, and also the related list if it never
+        // loaded.
         if (activity.netErrorView.getVisibility() == View.VISIBLE) {
             activity.netStatusText.setText(R.string.network_status_point_1);
             activity.netStatusProgress.setVisibility(View.VISIBLE);
@@ -25,7 +25,7 @@ final class SearchRetryListener implements View.OnClickListener {
                 activity.requestSearch(query);
             } else {
                 activity.requestHotWords();
-                if (!activity.hotLoaded) {
+                if (!activity.relatedLoaded) {
                     activity.startRelatedLoad();
                 }
             }
