@@ -46,7 +46,7 @@ public class AppDetailActivity extends AbstractActivity implements
 
 	View networkStatusProgress;
 
-	AdReporter networkHelper;
+	AdReporter adReporter;
 	View.OnClickListener gameInfoListener = new RetryLoadListener(this);
 	View.OnClickListener backListener = new BackClickListener(this);
 	View.OnClickListener expandListener = new IntroToggleListener(this);
@@ -78,7 +78,7 @@ public class AppDetailActivity extends AbstractActivity implements
 
 		// 加载布局
 		this.setContentView(R.layout.game_detail_layout);
-		networkHelper = AdReporter.getInstance(this);
+		adReporter = AdReporter.getInstance(this);
 		backLayout = (LinearLayout) findViewById(R.id.more_activity_title_ll_back);
 
 		// 设置返回按钮

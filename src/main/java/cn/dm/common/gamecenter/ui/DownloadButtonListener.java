@@ -29,7 +29,7 @@ final class DownloadButtonListener implements View.OnClickListener {
 				ToastHelper.getInstance(activity.hostActivity).showToast(R.string.toast_download_start);
 				// Only appwall-vendor games are reported at the details-download position.
 				if (activity.gameInfo != null && "appwall".equals(activity.gameInfo.getVendor())) {
-					activity.networkHelper.reportClick(activity.gameInfo, AdPosition.DETAILS_DOWN);
+					activity.adReporter.reportClick(activity.gameInfo, AdPosition.DETAILS_DOWN);
 				}
 				activity.downloadManager.addTask(activity.appInfo, AppDetailActivity.class.getName(), activity);
 				activity.downloadManager.excuteDownload(activity.appInfo);

@@ -19,7 +19,6 @@ import cn.dm.common.gamecenter.adapter.download.FineGameRecommendItem;
 import cn.dm.common.gamecenter.bean.c2s.C2sGameListPagination;
 import cn.dm.common.gamecenter.bean.s2c.S2cGameListAppInfo;
 import cn.dm.common.gamecenter.c.ObjectCache;
-import cn.dm.common.gamecenter.util.AdReporter;
 import cn.dm.common.gamecenter.util.DensityUtil;
 import cn.dm.common.gamecenter.view.BannerGallery;
 import cn.dm.download.bean.DownloadAppInfo;
@@ -62,7 +61,6 @@ public final class FineGameFragment extends GameTaskBase {
 	ItemList selectedData;
 	ItemList recommendData;
 	ItemList bannerData;
-	AdReporter adReporter;
 	RecommendListAdapter gameAdapter;
 	LinearLayout footerView;
 	LinearLayout statusLayout;
@@ -97,7 +95,6 @@ public final class FineGameFragment extends GameTaskBase {
 	public FineGameFragment(MainActivity activity) {
 		super(activity, 3);
 		this.mainActivity = activity;
-		this.adReporter = AdReporter.getInstance(activity);
 		this.fineGameAdapter = new FineGameAdapter(this.activity, this.selectedItems);
 		// More than 720 real pixels gets 4 columns, otherwise 3.
 		if (DeviceInfo.getRealScreenWidth(this.activity) > 720)

@@ -39,7 +39,7 @@ final class GameListHandler extends Handler {
 
 				// A null page leaves the list unchanged.
 				if (gameListTab.responseData != null) {
-					gameListTab.cacheManager.reportShow(gameListTab.responseData);
+					gameListTab.adReporter.reportShow(gameListTab.responseData);
 					Handler handler = new Handler();
 					// The page is added 100 ms later on this thread's looper; responseData is read
 					// again when the task runs.

@@ -29,10 +29,10 @@ final class GameListItemClickListener implements android.widget.AdapterView.OnIt
 		// tongji
 		TCAgent.onEvent(gameListTab.activity, "最新和排行页-点击进入详情页+Id+Refe", "最新和排行页-点击进入详情页+Id+Refe" + gameInfo.getId()+gameInfo.getRefer());
 
-		// Only entries whose vendor is "appwall" are reported to the cache manager as list-ad
+		// Only entries whose vendor is "appwall" are reported to the ad reporter as list-ad
 		// clicks, together with their position.
 		if( "appwall".equals(gameInfo.getVendor())){
-			gameListTab.cacheManager.reportClick(gameInfo, AdPosition.LIST_AD,i);
+			gameListTab.adReporter.reportClick(gameInfo, AdPosition.LIST_AD,i);
 		}
 
 		// 跳转到详情页

@@ -82,7 +82,7 @@ public class GameSearchActivity extends AbstractActivity implements
 	GameListAdapter resultAdapter; // 搜索结果适配器
 	HotSearchAdapter hotWordsAdapter; // 热搜词适配数据
 
-	AdReporter dataManager;
+	AdReporter adReporter;
 
 	/**
 	 * While false, each search click and onCreate start another related-search thread.
@@ -98,7 +98,7 @@ public class GameSearchActivity extends AbstractActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_search_main);
-		dataManager = AdReporter.getInstance(this);
+		adReporter = AdReporter.getInstance(this);
 
 		inflater = LayoutInflater.from(this);
 		resultItems = new ArrayList();

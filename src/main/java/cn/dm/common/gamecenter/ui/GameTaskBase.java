@@ -19,14 +19,14 @@ public abstract class GameTaskBase {
     protected int sourceType;
     protected LayoutInflater inflater;
     protected DownLoadManager downloadManager;
-    protected AdReporter cacheManager;
+    protected AdReporter adReporter;
 
     protected GameTaskBase(AbstractActivity host, int source) {
         activity = host;
         sourceType = source;
         inflater = LayoutInflater.from(host);
         downloadManager = DownLoadManager.getInstance(host);
-        cacheManager = AdReporter.getInstance(host);
+        adReporter = AdReporter.getInstance(host);
     }
 
     /**

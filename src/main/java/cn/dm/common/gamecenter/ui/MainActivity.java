@@ -85,7 +85,7 @@ public class MainActivity extends AbstractActivity {
 
 	SharedPrefs badgeStore;
 	MainActivity self;
-	private AdReporter preferences;
+	private AdReporter adReporter;
 	InstalledGameManager dataStore;
 	private DownloadHelper downloadHelper;
 	/**
@@ -112,14 +112,14 @@ public class MainActivity extends AbstractActivity {
 		AppState.mainActivity = this;
 
 		badgeStore = SharedPrefs.getInstance(this);
-		preferences = AdReporter.getInstance(this);
+		adReporter = AdReporter.getInstance(this);
 		popupMenu = new MorePopupMenu(this);
 
 		NativeGameListThread thread = new NativeGameListThread(this);
 		thread.start();
 
 		EventRecorder.getInstance(self).record("open_click");
-		preferences.reportEvent(PageEvent.ENTRY);
+		adReporter.reportEvent(PageEvent.ENTRY);
 
 		/******************************** 主页面组件 *****************************************/
 		viewPager = (CustomViewPager) findViewById(R.id.main_vp_customViewPager);// 滚动界面

@@ -52,8 +52,8 @@ final class SearchHandler extends Handler {
 					return;
 				}
 
-				// The data manager sees the page before item views are built from it.
-				searchActivity.dataManager.reportShow(searchActivity.resultData);
+				// The ad reporter sees the page before item views are built from it.
+				searchActivity.adReporter.reportShow(searchActivity.resultData);
 				searchActivity.markResultsShown();
 				// Results are appended to resultItems; the list is not cleared here.
 				for (int i = 0; i < searchActivity.resultData.getList().size(); i++) {

@@ -29,10 +29,10 @@ final class SearchItemClickListener implements android.widget.AdapterView.OnItem
 		// order.
 		S2cGameListAppInfo gameListAppInfo = (S2cGameListAppInfo) ((GameListItemView) searchActivity.resultItems.get(i)).getAppInfo();
 		TCAgent.onEvent(searchActivity.hostActivity, "分类页面-点击分类+From", "分类页面-点击分类+From" + gameListAppInfo.getId()+gameListAppInfo.getRefer());
-		// Only entries whose vendor is "appwall" are reported to the data manager as list-ad
+		// Only entries whose vendor is "appwall" are reported to the ad reporter as list-ad
 		// clicks.
 		if( "appwall".equals(gameListAppInfo.getVendor())){
-			searchActivity.dataManager.reportClick(gameListAppInfo, AdPosition.LIST_AD,i);
+			searchActivity.adReporter.reportClick(gameListAppInfo, AdPosition.LIST_AD,i);
 		}
 
 		DownloadAppInfo appInfo = ((GameListItemView) searchActivity.resultItems.get(i)).getDownloadInfo();
