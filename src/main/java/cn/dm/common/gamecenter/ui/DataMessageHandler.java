@@ -46,7 +46,7 @@ final class DataMessageHandler extends Handler {
                     if (owner.firstLoad) {
                         // Runs 500 ms later on this thread's looper, after the cache write and the
                         // row rebuild that follow.
-                        new Handler().postDelayed(new DelayedRefreshTask(
+                        new Handler().postDelayed(new HideTipTask(
                                 this), 500L);
                         ObjectCache.getInstance(owner.activity).put(
                                 owner.selectedData, "game2/selected");
@@ -98,7 +98,7 @@ final class DataMessageHandler extends Handler {
             break;
 
         case 2:
-            owner.mainActivity.resetPendingFlag();
+            owner.mainActivity.hideTipDelayed();
             FineGameFragment.resetRequesting(owner);
             FineGameFragment.showStatusError(owner);
             FineGameFragment.showFooterError(owner);
@@ -111,7 +111,7 @@ final class DataMessageHandler extends Handler {
                 ActionHelper.showRequestError(owner.activity);
             }
             FineGameFragment.resetRequesting(owner);
-            owner.mainActivity.resetPendingFlag();
+            owner.mainActivity.hideTipDelayed();
             FineGameFragment.showStatusError(owner);
             FineGameFragment.showFooterError(owner);
             break;

@@ -170,7 +170,7 @@ public final class FineGameFragment extends GameTaskBase {
 				// Cached selected items hide the loading panel at once.
 				this.statusLayout.setVisibility(View.GONE);
 				Handler handler = new Handler();
-				handler.postDelayed(new DelayedUpdateTask(this), 500L);
+				handler.postDelayed(new ShowTipTask(this), 500L);
 			}
 			// All three requests go out even when cached data was shown.
 			requestRecommend();

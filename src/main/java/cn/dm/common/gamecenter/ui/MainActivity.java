@@ -59,11 +59,14 @@ public class MainActivity extends AbstractActivity {
 	private TextView catGameTab;
 	TextView noticeNum;
 	/**
-	 * currentTab is where the cursor now sits. moveCursor reads it but never updates it.
+	 * Height of the refresh tip, measured by MeasureHeightRunnable and used as the slide distance.
 	 */
-	int tabIndex = 0;
+	int tipHeight = 0;
 	int cursorWidth;
 	int cursorOffset;
+	/**
+	 * currentTab is where the cursor now sits. moveCursor reads it but never updates it.
+	 */
 	int currentTab;
 	List titleViews;
 	MorePopupMenu popupMenu;
@@ -215,21 +218,21 @@ public class MainActivity extends AbstractActivity {
 	Handler delayHandler = new GameUpdateHandler(this);
 	View.OnClickListener downloadClickListener = new MenuClickListener(this);
 	View.OnClickListener tabClickListener = new TitleTabClickListener(this);
-	private boolean animating = false;
+	private boolean tipShown = false;
 
 	/******************************** tab *****************************************/
-	public final void resetPendingFlag() {
-		// Acts only after showTipDelayed set the flag, then runs the layout step 1500 ms later.
-		if (animating) {
-			animating = false;
-			new Handler().postDelayed(new LayoutRunnable(this), 1500);
+	public final void hideTipDelayed() {
+		// Acts only after showTipDelayed set the flag, then slides the tip away 1500 ms later.
+		if (tipShown) {
+			tipShown = false;
+			new Handler().postDelayed(new SlideUpRunnable(this), 1500);
 		}
 	}
 
 	public final void showTipDelayed() {
 		// No network (type 0) means no tip and the flag stays false.
 		if (ActionHelper.getNetworkType(this) != 0) {
-			animating = true;
+			tipShown = true;
 			new Handler().postDelayed(new MeasureHeightRunnable(this), 300);
 		}
 

@@ -13,8 +13,8 @@ final class MeasureHeightRunnable implements Runnable {
     public final void run() {
         // getHeight() returns 0 until refreshView has been laid out, so this must run after
         // layout.
-        mainActivity.tabIndex = mainActivity.refreshView.getHeight();
+        mainActivity.tipHeight = mainActivity.refreshView.getHeight();
         FlyAnimator.getInstance().slideDown(mainActivity.contentView,
-                mainActivity.tabIndex);
+                mainActivity.tipHeight);
     }
 }

@@ -23,7 +23,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
 		// Runs only for a non-zero netType, while cached selected data is shown and no page
 		// request is in flight.
 		if ((netType != 0) && this.fragment.hasSelectedData && (!this.fragment.requesting)) {
-			new Handler().postDelayed(new ReceiverRetryTask(this), 500L);
+			new Handler().postDelayed(new ReconnectTipTask(this), 500L);
 			this.fragment.requestRecommend();
 			this.fragment.requestSelectedGames();
 			this.fragment.requestBanners();

@@ -1,12 +1,12 @@
 package cn.dm.common.gamecenter.ui;
 
 /**
- * Posted as a Runnable; when run it asks the host to update its list.
+ * Posted by FineGameFragment with a 500 ms delay to show the refresh tip.
  */
-final class DelayedUpdateTask implements Runnable {
+final class ShowTipTask implements Runnable {
     final FineGameFragment owner;
 
-    DelayedUpdateTask(FineGameFragment owner) {
+    ShowTipTask(FineGameFragment owner) {
         this.owner = owner;
     }
 

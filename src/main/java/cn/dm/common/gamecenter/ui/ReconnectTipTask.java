@@ -3,10 +3,10 @@ package cn.dm.common.gamecenter.ui;
 /**
  * Runs 500 ms after a reconnect reload and calls the main activity's showTipDelayed.
  */
-final class ReceiverRetryTask implements Runnable {
+final class ReconnectTipTask implements Runnable {
 	final NetworkChangeReceiver receiver;
 
-	ReceiverRetryTask(NetworkChangeReceiver receiver) {
+	ReconnectTipTask(NetworkChangeReceiver receiver) {
 		this.receiver = receiver;
 	}
 
