@@ -28,7 +28,7 @@ final class CrashReportThread extends Thread {
         crashInfo.setStack(stackTrace);
         RequestParams payload = new RequestParams("debug", "", crashInfo, 2);
         RequestConfig delivery = new RequestConfig(10002, "", "", 
-                activity.delayHandler);
+                activity.updateHandler);
         activity.sendRequest(payload, delivery);
         Looper.loop();
     }

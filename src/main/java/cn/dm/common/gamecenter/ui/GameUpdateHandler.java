@@ -28,21 +28,21 @@ final class GameUpdateHandler extends Handler {
                 // 10001 matches the request id set in NativeGameListThread. Other ids and other
                 // what values are ignored.
                 if (10001 == reqCode) {
-                    mainActivity.httpClient = (ItemList) payload
+                    mainActivity.updateData = (ItemList) payload
                             .getSerializable("data");
                     // Every entry is saved before loadGamesFromDb reads the store back, so the
                     // reload includes this response. dataStore is created in
                     // NativeGameListThread.run.
-                    for (int i = 0; i < mainActivity.httpClient.getList().size();
+                    for (int i = 0; i < mainActivity.updateData.getList().size();
                             i++) {
-                        S2cNativeGameInfo gameInfo = (S2cNativeGameInfo) mainActivity.httpClient
+                        S2cNativeGameInfo gameInfo = (S2cNativeGameInfo) mainActivity.updateData
                                 .getList().get(i);
                         mainActivity.dataStore.saveGame(gameInfo);
                     }
-                    mainActivity.dataStore.loadGamesFromDb(mainActivity.extraListA);
-                    InstalledGameManager.filterAndNotify(mainActivity.extraListA,
-                            mainActivity.extraListB);
-                    int updateCount = mainActivity.extraListB.size();
+                    mainActivity.dataStore.loadGamesFromDb(mainActivity.allGames);
+                    InstalledGameManager.filterAndNotify(mainActivity.allGames,
+                            mainActivity.updatableGames);
+                    int updateCount = mainActivity.updatableGames.size();
                     if (updateCount == 0) {
                         mainActivity.noticeNum.setVisibility(View.INVISIBLE);
                     } else {

@@ -81,10 +81,10 @@ public class MainActivity extends AbstractActivity {
 	GameListTabView secondTab;
 	CategoryTabView categoryPage;
 	FineGameFragment gamePage;
-	List extraListA = new ArrayList();
-	List extraListB = new ArrayList();
+	List allGames = new ArrayList();
+	List updatableGames = new ArrayList();
 
-	ItemList httpClient;
+	ItemList updateData;
 
 	SharedPrefs badgeStore;
 	MainActivity self;
@@ -132,7 +132,7 @@ public class MainActivity extends AbstractActivity {
 		searchEntrance = (RelativeLayout) findViewById(R.id.rl_search_entrance); // 搜索点击按钮
 
 		moreButton = (RelativeLayout) findViewById(R.id.main_title_bar_rl_more);
-		moreButton.setOnClickListener(downloadClickListener);
+		moreButton.setOnClickListener(menuClickListener);
 		downloadEntrance
 			.setOnClickListener(new OpenManagementClickListener(this));
 		searchEntrance.setOnClickListener(new OpenSearchClickListener(this));
@@ -200,7 +200,7 @@ public class MainActivity extends AbstractActivity {
 		downloadHelper = new DownloadHelper(this);
 		DownloadHelper helper = downloadHelper;
 		// Static listener, reachable from outside this activity.
-		AppState.countListener = new ProgressListener(this);
+		AppState.countListener = new BadgeCountListener(this);
 
 		// 设置动画
 		View targetView = (View) findViewById(R.id.iv_downloadManager_entrance);					
@@ -214,9 +214,9 @@ public class MainActivity extends AbstractActivity {
 	}
 
 	/********************************** 通信部分UI响应初始化 ****************************************/
-	Handler mainHandler = new BadgeUpdateHandler(this);
-	Handler delayHandler = new GameUpdateHandler(this);
-	View.OnClickListener downloadClickListener = new MenuClickListener(this);
+	Handler badgeHandler = new BadgeUpdateHandler(this);
+	Handler updateHandler = new GameUpdateHandler(this);
+	View.OnClickListener menuClickListener = new MenuClickListener(this);
 	View.OnClickListener tabClickListener = new TitleTabClickListener(this);
 	private boolean tipShown = false;
 

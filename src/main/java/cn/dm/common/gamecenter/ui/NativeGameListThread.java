@@ -28,7 +28,7 @@ final class NativeGameListThread extends Thread {
         RequestParams payload = new RequestParams("game/update", "", pkgRequest, -1);
         RequestConfig delivery = new RequestConfig(10001, "",
                 "cn.dm.common.gamecenter.bean.s2c.S2cNativeGameInfo", 
-                mainActivity.delayHandler);
+                mainActivity.updateHandler);
         mainActivity.sendCachedRequest(payload, delivery);
         Looper.loop();
     }
