@@ -77,8 +77,8 @@ public class MainActivity extends AbstractActivity {
 	View refreshView;
 	View contentView;
 
-	GameListTabView firstTab;
-	GameListTabView secondTab;
+	GameListTabView newGameList;
+	GameListTabView topGameList;
 	CategoryTabView categoryPage;
 	FineGameFragment gamePage;
 	List allGames = new ArrayList();
@@ -141,13 +141,13 @@ public class MainActivity extends AbstractActivity {
 		/******************************** 详情 *****************************************/
 		gamePage = new FineGameFragment(self);
 		// Index 0 and 1 match result codes 0 and 1 in onActivityResult.
-		firstTab = new GameListTabView(self, 0);
-		secondTab = new GameListTabView(self, 1);
+		newGameList = new GameListTabView(self, 0);
+		topGameList = new GameListTabView(self, 1);
 		categoryPage = new CategoryTabView(self);
 
 		fineGamePage = gamePage.createView();
-		newGamePage = firstTab.createView();
-		topGamePage = secondTab.createView();
+		newGamePage = newGameList.createView();
+		topGamePage = topGameList.createView();
 		catGamePage = categoryPage.createView();
 
 		// 为滑动界面的数组添加内容
@@ -267,10 +267,10 @@ public class MainActivity extends AbstractActivity {
 			// ignored.
 			switch (resultCode) {
 				case 0:
-					firstTab.updateItemDownload(requestCode, downloadAppInfo);
+					newGameList.updateItemDownload(requestCode, downloadAppInfo);
 					break;
 				case 1:
-					secondTab.updateItemDownload(requestCode, downloadAppInfo);
+					topGameList.updateItemDownload(requestCode, downloadAppInfo);
 					break;
 				case 3:
 					// Request code -1 reloads the whole fine-games page instead of one item.

@@ -43,11 +43,11 @@ final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
                 break;
             case 1:
                 TCAgent.onEvent(activity.self, "游戏列表最新-展现", "游戏列表最新-展现");
-                activity.firstTab.loadData();
+                activity.newGameList.loadData();
                 break;
             case 2:
                 TCAgent.onEvent(activity.self, "游戏列表排行-展现", "游戏列表排行-展现");
-                activity.secondTab.loadData();
+                activity.topGameList.loadData();
                 break;
             case 3:
                 TCAgent.onEvent(activity.self, "分类页面-展示", "分类页面-展示");

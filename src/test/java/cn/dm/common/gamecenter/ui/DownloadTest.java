@@ -64,7 +64,7 @@ public class DownloadTest extends AppTestBase {
 	public void failedDownloadInNewGamesListShowsToastAndCanBeResumed() throws Exception {
 		MainActivity home = start(MainActivity.class);
 		click(home.findViewById(R.id.slide_titlebar_tv_newGame));
-		ListView list = home.firstTab.listView;
+		ListView list = home.newGameList.listView;
 		// The list is filled, and the failure toast shown, on messages delayed by 100 and 300 ms.
 		View button = waitFor(() -> later() ? inRow(list, "龙之谷勇士", R.id.game_newlist_download_button) : null);
 		SERVER.setFailing("files/apk");

@@ -29,7 +29,7 @@ public class GameListTabViewTest extends AppTestBase {
 		MainActivity home = start(MainActivity.class);
 		click(home.findViewById(R.id.slide_titlebar_tv_newGame));
 		assertEquals(1, home.viewPager.getCurrentItem());
-		MyGameListView list = home.firstTab.listView;
+		MyGameListView list = home.newGameList.listView;
 		waitUntil(() -> rows(list) == 24 && list.getChildCount() > 0);
 		assertEquals("龙之谷勇士", name(list.getChildAt(0)));
 		assertEquals("地铁跑酷少年", name(list.getChildAt(1)));
@@ -46,7 +46,7 @@ public class GameListTabViewTest extends AppTestBase {
 		swipeLeft(home.viewPager);
 		swipeLeft(home.viewPager);
 		assertEquals(2, home.viewPager.getCurrentItem());
-		MyGameListView list = home.secondTab.listView;
+		MyGameListView list = home.topGameList.listView;
 		waitUntil(() -> rows(list) == 24 && list.getChildCount() > 0);
 		assertEquals("欢乐斗地主", name(list.getChildAt(0)));
 
@@ -57,8 +57,8 @@ public class GameListTabViewTest extends AppTestBase {
 
 		scrollToEnd(list);
 		assertEquals("数独挑战", name(list.getChildAt(list.getChildCount() - 2)));
-		assertEquals("已经全部加载完毕", home.secondTab.footerLoadingText.getText().toString());
-		assertEquals(View.VISIBLE, home.secondTab.footerLayout.getVisibility());
+		assertEquals("已经全部加载完毕", home.topGameList.footerLoadingText.getText().toString());
+		assertEquals(View.VISIBLE, home.topGameList.footerLayout.getVisibility());
 		idle(300);
 		assertEquals(2, SERVER.requests("game/best").size());
 	}
@@ -68,7 +68,7 @@ public class GameListTabViewTest extends AppTestBase {
 		SERVER.setFailing("game/latest");
 		MainActivity home = start(MainActivity.class);
 		click(home.findViewById(R.id.slide_titlebar_tv_newGame));
-		GameListTabView tab = home.firstTab;
+		GameListTabView tab = home.newGameList;
 		waitUntil(() -> tab.retryText.getVisibility() == View.VISIBLE);
 		assertEquals("网络不给力，加载失败", tab.statusText.getText().toString());
 		assertEquals("网络不给力，加载失败", ShadowToast.getTextOfLatestToast());
