@@ -35,7 +35,7 @@ final class ListUpdateHandler extends Handler {
 				// The count is read after the removal, so listeners get the new total rather than
 				// a row position.
 				count = owner.reportUpdateCount();
-				owner.countListener.onIndexChanged(count);
+				owner.countListener.onCountChanged(count);
 				if (AppState.listener != null) {
 					ActivityCallback listener = AppState.listener;
 				}
@@ -52,7 +52,7 @@ final class ListUpdateHandler extends Handler {
 				}
 				owner.adapter.notifyDataSetChanged();
 				count = owner.reportUpdateCount();
-				owner.countListener.onIndexChanged(count);
+				owner.countListener.onCountChanged(count);
 				if (AppState.countListener != null) {
 					AppState.countListener.onProgress(count);
 				}

@@ -2,7 +2,7 @@ package cn.dm.common.gamecenter.ui;
 
 import android.view.View;
 
-final class ManagementCountListener implements OnIndexChangeListener {
+final class ManagementCountListener implements OnCountChangeListener {
     final ManagementActivity activity;
 
     ManagementCountListener(ManagementActivity host) {
@@ -10,7 +10,7 @@ final class ManagementCountListener implements OnIndexChangeListener {
     }
 
     @Override
-    public final void onIndexChanged(int count) {
+    public final void onCountChanged(int count) {
         // Zero hides the badge with GONE, so it takes no space. Any other count, negatives
         // included, is shown.
         if (count == 0) {

@@ -42,7 +42,7 @@ public final class UpdateGamesController {
      */
     UpdateGamesAdapter adapter;
     ActionCallback refreshListener;
-    OnIndexChangeListener countListener;
+    OnCountChangeListener countListener;
 
     /**
      * Builds the update games list view. createView fills it from the installed-game store.
@@ -62,7 +62,7 @@ public final class UpdateGamesController {
     /**
      * Must be set before createView, which calls it without a null check.
      */
-    public final void setCountListener(OnIndexChangeListener listener) {
+    public final void setCountListener(OnCountChangeListener listener) {
         countListener = listener;
     }
 
@@ -121,7 +121,7 @@ public final class UpdateGamesController {
             updateItems.add(g);
         }
         int total = reportUpdateCount();
-        countListener.onIndexChanged(total);
+        countListener.onCountChanged(total);
         if (AppState.listener != null) {
             ActivityCallback callback = AppState.listener;
         }
