@@ -28,11 +28,11 @@ import java.util.List;
 public final class UpdateGamesController {
     private View contentView;
     private ListView listView;
-    private List pendingGames;
-    private List gameInfos;
+    private List allGames;
+    private List updatableGames;
     private Context context;
     private LayoutInflater inflater;
-    private SharedPrefs statistics;
+    private SharedPrefs badgeStore;
     InstalledGameManager dbHelper;
     List updateItems;
     protected DownLoadManager downloadManager;
@@ -48,12 +48,12 @@ public final class UpdateGamesController {
      * Builds the update games list view. createView fills it from the installed-game store.
      */
     public UpdateGamesController(Context ctx) {
-        pendingGames = new ArrayList();
-        gameInfos = new ArrayList();
+        allGames = new ArrayList();
+        updatableGames = new ArrayList();
         handler = new ListUpdateHandler(this);
         context = ctx;
         inflater = LayoutInflater.from(ctx);
-        statistics = SharedPrefs.getInstance(ctx);
+        badgeStore = SharedPrefs.getInstance(ctx);
         dbHelper = new InstalledGameManager(ctx);
         updateItems = new ArrayList();
         downloadManager = DownLoadManager.getInstance(ctx);
@@ -70,7 +70,7 @@ public final class UpdateGamesController {
      * Stores the count under "num" and returns it. The count is the number of items built so far.
      */
     final int reportUpdateCount() {
-        statistics.setInt("num", updateItems.size());
+        badgeStore.setInt("num", updateItems.size());
         return updateItems.size();
     }
 
@@ -79,7 +79,7 @@ public final class UpdateGamesController {
     }
 
     /**
-     * Call once per controller. updateItems, pendingGames and gameInfos are never cleared, so a
+     * Call once per controller. updateItems, allGames and updatableGames are never cleared, so a
      * second call adds every game again and inflates the count. The empty view shows while the
      * adapter has no items.
      */
@@ -88,37 +88,35 @@ public final class UpdateGamesController {
         listView = (ListView) contentView.findViewById(R.id.lv_update_games);
         TextView emptyView = (TextView) contentView.findViewById(R.id.tv_empty);
         listView.setEmptyView(emptyView);
-        dbHelper.loadGamesFromDb(pendingGames);
-        // pendingGames holds everything read from the store, and gameInfos receives the filtered
+        dbHelper.loadGamesFromDb(allGames);
+        // allGames holds everything read from the store, and updatableGames receives the filtered
         // result used below.
-        InstalledGameManager.filterAndNotify(pendingGames, gameInfos);
+        InstalledGameManager.filterAndNotify(allGames, updatableGames);
         downloadManager.initAllDownloadAppInfoList();
-        for (int i = 0; i < gameInfos.size(); i++) {
-            S2cNativeGameInfo gameData = (S2cNativeGameInfo) gameInfos.get(i);
-            Context ctx = context;
-            Handler h = handler;
-            DownloadAppInfo d = new DownloadAppInfo();
-            d.setAppId(gameData.getId());
-            d.setAppName(gameData.getName());
-            d.setAppSize(gameData.getSize());
-            d.setDownloadUrl(gameData.getApk());
-            d.setPkgName(gameData.getPkg());
-            d.setLogoUrl(gameData.getIcon());
+        for (int i = 0; i < updatableGames.size(); i++) {
+            S2cNativeGameInfo gameData = (S2cNativeGameInfo) updatableGames.get(i);
+            DownloadAppInfo appInfo = new DownloadAppInfo();
+            appInfo.setAppId(gameData.getId());
+            appInfo.setAppName(gameData.getName());
+            appInfo.setAppSize(gameData.getSize());
+            appInfo.setDownloadUrl(gameData.getApk());
+            appInfo.setPkgName(gameData.getPkg());
+            appInfo.setLogoUrl(gameData.getIcon());
             // version_code must be a decimal integer string, or parseInt throws and no view is
             // returned.
-            d.setVersionCode(Integer.parseInt(gameData.getVersion_code()));
-            d.setVersionName(gameData.getVersion());
-            d.setRefer(gameData.getRefer());
-            d.setTr(gameData.getTr());
-            d.setVendor(gameData.getVendor());
+            appInfo.setVersionCode(Integer.parseInt(gameData.getVersion_code()));
+            appInfo.setVersionName(gameData.getVersion());
+            appInfo.setRefer(gameData.getRefer());
+            appInfo.setTr(gameData.getTr());
+            appInfo.setVendor(gameData.getVendor());
             DownloadAppInfo download = downloadManager
-                    .checkAndGetDownloadAppInfo(d);
-            NativeGameDownloader g = new NativeGameDownloader(ctx, h, download,
+                    .checkAndGetDownloadAppInfo(appInfo);
+            NativeGameDownloader downloader = new NativeGameDownloader(context, handler, download,
                     gameData);
             // Each downloader shares this controller's handler and reports back through
             // ListCallbackAdapter.
-            g.setCallback(new ListCallbackAdapter(this));
-            updateItems.add(g);
+            downloader.setCallback(new ListCallbackAdapter(this));
+            updateItems.add(downloader);
         }
         int total = reportUpdateCount();
         countListener.onCountChanged(total);
