@@ -49,19 +49,19 @@ public abstract class GameTaskBase {
      * NumberFormatException.
      */
     protected final DownloadAppInfo toDownloadAppInfo(S2cGameListAppInfo s2cAppInfo) {
-        DownloadAppInfo d = new DownloadAppInfo();
-        d.setAppId(s2cAppInfo.getId());
-        d.setAppName(s2cAppInfo.getName());
-        d.setAppSize(s2cAppInfo.getSize());
-        d.setDownloadUrl(s2cAppInfo.getApk());
-        d.setPkgName(s2cAppInfo.getPkg());
-        d.setLogoUrl(s2cAppInfo.getIcon());
-        d.setVersionCode(Integer.parseInt(s2cAppInfo.getVersion_code()));
-        d.setVersionName(s2cAppInfo.getVersion());
-        d.setRefer(s2cAppInfo.getRefer());
-        d.setTr(s2cAppInfo.getTr());
-        d.setVendor(s2cAppInfo.getVendor());
-        DownloadAppInfo download = downloadManager.checkAndGetDownloadAppInfo(d);
+        DownloadAppInfo appInfo = new DownloadAppInfo();
+        appInfo.setAppId(s2cAppInfo.getId());
+        appInfo.setAppName(s2cAppInfo.getName());
+        appInfo.setAppSize(s2cAppInfo.getSize());
+        appInfo.setDownloadUrl(s2cAppInfo.getApk());
+        appInfo.setPkgName(s2cAppInfo.getPkg());
+        appInfo.setLogoUrl(s2cAppInfo.getIcon());
+        appInfo.setVersionCode(Integer.parseInt(s2cAppInfo.getVersion_code()));
+        appInfo.setVersionName(s2cAppInfo.getVersion());
+        appInfo.setRefer(s2cAppInfo.getRefer());
+        appInfo.setTr(s2cAppInfo.getTr());
+        appInfo.setVendor(s2cAppInfo.getVendor());
+        DownloadAppInfo download = downloadManager.checkAndGetDownloadAppInfo(appInfo);
         download.getDownloadStatus();
         return download;
     }
