@@ -112,7 +112,7 @@ public final class DownloadManagementPage {
 	/**
 	 * Rebuilds the rows from the new list; an empty list leaves tv_empty showing.
 	 */
-	final void setEmptyText(List list) {
+	final void rebuildItems(List list) {
 		buildItems(list);
 	}
 

@@ -10,10 +10,10 @@ final class RefreshDownloadListTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Reloads the full list, then refreshes the empty text and adapter. It touches views, so
-		// it must run on the UI thread.
+		// Reloads the full list, then rebuilds the rows and refreshes the adapter. It touches views,
+		// so it must run on the UI thread.
 		panel.downloadInfos = panel.downloadManager.initAllDownloadAppInfoList();
-		panel.setEmptyText(panel.downloadInfos);
+		panel.rebuildItems(panel.downloadInfos);
 		panel.adapter.notifyDataSetChanged();
 		panel.finishRefresh();
 	}
