@@ -51,7 +51,7 @@ public class ManagementActivity extends AbstractActivity {
 	private UpdateGamesController updatePanel;
 	private Context context;
 
-	boolean hasUpdates;
+	boolean downloadsChanged;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

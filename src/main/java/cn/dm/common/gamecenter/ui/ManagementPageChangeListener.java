@@ -35,9 +35,9 @@ final class ManagementPageChangeListener implements ViewPager.OnPageChangeListen
         // The download tab is found by view identity, not by index. Its pending refresh runs once
         // and the flag is then cleared. Any other page calls ensureUpdatePage on every selection.
         if (((TextView) activity.titleViews.get(newPosition)).equals(activity.downloadTab)) {
-            if (activity.hasUpdates) {
+            if (activity.downloadsChanged) {
                 activity.downloadPanel.scheduleRefresh();
-                activity.hasUpdates = false;
+                activity.downloadsChanged = false;
             }
         } else {
             activity.ensureUpdatePage();

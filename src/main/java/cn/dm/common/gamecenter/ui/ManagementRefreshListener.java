@@ -10,6 +10,6 @@ final class ManagementRefreshListener implements ActionCallback {
     @Override
     public final void onAction() {
         // Only sets the flag. The download page refreshes when its tab is next selected.
-        activity.hasUpdates = true;
+        activity.downloadsChanged = true;
     }
 }
