@@ -47,7 +47,7 @@ public class AppDetailActivity extends AbstractActivity implements
 	View networkStatusProgress;
 
 	AdReporter adReporter;
-	View.OnClickListener gameInfoListener = new RetryLoadListener(this);
+	View.OnClickListener retryListener = new RetryLoadListener(this);
 	View.OnClickListener backListener = new BackClickListener(this);
 	View.OnClickListener expandListener = new IntroToggleListener(this);
 

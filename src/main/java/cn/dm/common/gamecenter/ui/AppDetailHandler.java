@@ -51,7 +51,7 @@ final class AppDetailHandler extends Handler {
 				activity.networkStatusText.setText(R.string.network_status_point_2);
 				activity.networkStatusAction.setVisibility(View.VISIBLE);
 				activity.networkStatusAction.setText(R.string.network_status_point_3);
-				activity.networkStatusAction.setOnClickListener(activity.gameInfoListener);
+				activity.networkStatusAction.setOnClickListener(activity.retryListener);
 			}
 			break;
 		case 3:
@@ -63,7 +63,7 @@ final class AppDetailHandler extends Handler {
 				activity.networkStatusText.setText(R.string.network_status_point_2);
 				activity.networkStatusAction.setVisibility(View.VISIBLE);
 				activity.networkStatusAction.setText(R.string.network_status_point_3);
-				activity.networkStatusAction.setOnClickListener(activity.gameInfoListener);
+				activity.networkStatusAction.setOnClickListener(activity.retryListener);
 			}
 			break;
 		}
