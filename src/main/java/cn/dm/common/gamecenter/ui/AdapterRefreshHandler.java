@@ -18,7 +18,7 @@ final class AdapterRefreshHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 10003:
-            owner.gameAdapter.notifyDataSetChanged();
+            owner.recommendAdapter.notifyDataSetChanged();
             break;
 
         case 10001:

@@ -19,9 +19,9 @@ final class DownloadStatusUpdater implements Runnable {
     public final void run() {
         owner.downloadManager.initAllDownloadAppInfoList();
         boolean changed;
-        // Recommend rows are checked only once gameAdapter exists. A row is replaced only when its
-        // status differs.
-        if (owner.gameAdapter != null) {
+        // Recommend rows are checked only once recommendAdapter exists. A row is replaced only when
+        // its status differs.
+        if (owner.recommendAdapter != null) {
             // recommend items
             changed = false;
             for (int i = 0; i < owner.recommendItems.size(); i++) {

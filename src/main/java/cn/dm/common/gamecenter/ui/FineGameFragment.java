@@ -61,7 +61,7 @@ public final class FineGameFragment extends GameTaskBase {
 	ItemList selectedData;
 	ItemList recommendData;
 	ItemList bannerData;
-	RecommendListAdapter gameAdapter;
+	RecommendListAdapter recommendAdapter;
 	LinearLayout footerView;
 	LinearLayout statusLayout;
 	TextView statusText;
@@ -186,18 +186,18 @@ public final class FineGameFragment extends GameTaskBase {
 	}
 
 	/**
-	 * Adapter 3 targets selected items and 4 recommend items. An adapterId out of range is
+	 * Result code 3 targets selected items and 4 recommend items. A position out of range is
 	 * ignored.
 	 */
-	public final void onDownloadStatusChanged(int adapterId, DownloadAppInfo appInfo, int adapter) {
-		if ((adapter == 3) && (this.selectedItems != null)
-				&& (this.selectedItems.size() > adapterId)) {
-			DownloadButtonController item = (DownloadButtonController) this.selectedItems.get(adapterId);
+	public final void onDownloadStatusChanged(int position, DownloadAppInfo appInfo, int resultCode) {
+		if ((resultCode == 3) && (this.selectedItems != null)
+				&& (this.selectedItems.size() > position)) {
+			DownloadButtonController item = (DownloadButtonController) this.selectedItems.get(position);
 			item.refresh(appInfo);
 		}
-		if ((adapter == 4) && (this.recommendItems != null)
-				&& (this.recommendItems.size() > adapterId)) {
-			FineGameRecommendItem item = (FineGameRecommendItem) this.recommendItems.get(adapterId);
+		if ((resultCode == 4) && (this.recommendItems != null)
+				&& (this.recommendItems.size() > position)) {
+			FineGameRecommendItem item = (FineGameRecommendItem) this.recommendItems.get(position);
 			item.resetInfo(appInfo);
 		}
 	}
@@ -270,7 +270,7 @@ public final class FineGameFragment extends GameTaskBase {
 				.findViewById(R.id.ll_include_home_head_recommend);
 		// Old rows are removed so repeated calls do not stack views.
 		recommendLayout.removeAllViews();
-		this.gameAdapter = new RecommendListAdapter(this.activity, this.recommendItems);
+		this.recommendAdapter = new RecommendListAdapter(this.activity, this.recommendItems);
 		for (int i = 0; i < this.recommendItems.size(); i++) {
 			View item = this.inflater.inflate(R.layout.fine_game_recommendlist_item, null);
 			((FineGameRecommendItem) this.recommendItems.get(i)).bindView(item, i);
