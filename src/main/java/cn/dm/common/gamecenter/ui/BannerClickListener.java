@@ -16,15 +16,8 @@ import cn.dm.networktool.report.ReportManager;
 final class BannerClickListener implements AdapterView.OnItemClickListener {
     final FineGameFragment owner;
 
-    private BannerClickListener(FineGameFragment owner2) {
-        owner = owner2;
-    }
-
-    /**
-     * The byte argument is ignored and only selects this constructor.
-     */
-    BannerClickListener(FineGameFragment owner2, byte marker) {
-        this(owner2);
+    BannerClickListener(FineGameFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -307,7 +307,7 @@ public final class FineGameFragment extends GameTaskBase {
 			BannerAdapter baseAdapter = new BannerAdapter(this.activity);
             baseAdapter.setData(this.bannerData.getList());
 			this.bannerGallery.setAdapter(baseAdapter);
-			this.bannerGallery.setOnItemClickListener(new BannerClickListener(this, (byte) 0));
+			this.bannerGallery.setOnItemClickListener(new BannerClickListener(this));
 			this.bannerGallery.setOnTouchListener(new TouchStateListener(this));
 			this.bannerGallery.setOnItemSelectedListener(new DotIndicatorListener(this, dotCount));
 			// The auto-scroll thread starts once per fragment, and later calls only rebind the
