@@ -3,6 +3,7 @@ package cn.dm.common.gamecenter.ui;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import cn.dm.common.gamecenter.adapter.CategoryAdapter;
 import cn.dm.common.gamecenter.util.ActionHelper;
@@ -30,8 +31,8 @@ final class CategoryHandler extends Handler {
 		// Result 1 always shows the grid and hides the status layout, but stores the data only for
 		// request 10001.
 		case 1:
-			categoryTab.gridView.setVisibility(0);
-			categoryTab.statusLayout.setVisibility(8);
+			categoryTab.gridView.setVisibility(View.VISIBLE);
+			categoryTab.statusLayout.setVisibility(View.GONE);
 			if (10001 == i) {
 				categoryTab.categoryData = (ItemList) ((Bundle) (bundle)).getSerializable("data");
 				// The adapter is built only once, from the first data received.
@@ -42,12 +43,12 @@ final class CategoryHandler extends Handler {
 			}
 			break;
 		case 2:
-			// The failure text and retry button change only while the status layout is VISIBLE
-			// (0), meaning no data has been shown yet.
-			if (categoryTab.statusLayout.getVisibility() == 0) {
+			// The failure text and retry button change only while the status layout is
+			// VISIBLE, meaning no data has been shown yet.
+			if (categoryTab.statusLayout.getVisibility() == View.VISIBLE) {
 				categoryTab.statusText.setText(R.string.network_status_point_2);
-				categoryTab.progressBar.setVisibility(8);
-				categoryTab.retryText.setVisibility(0);
+				categoryTab.progressBar.setVisibility(View.GONE);
+				categoryTab.retryText.setVisibility(View.VISIBLE);
 				categoryTab.retryText.setOnClickListener(categoryTab.retryListener);
 			}
 			break;
@@ -56,10 +57,10 @@ final class CategoryHandler extends Handler {
 			if (10001 == i) {
 				ActionHelper.showRequestError(categoryTab.activity);
 			}
-			if (categoryTab.statusLayout.getVisibility() == 0) {
+			if (categoryTab.statusLayout.getVisibility() == View.VISIBLE) {
 				categoryTab.statusText.setText(R.string.network_status_point_2);
-				categoryTab.progressBar.setVisibility(8);
-				categoryTab.retryText.setVisibility(0);
+				categoryTab.progressBar.setVisibility(View.GONE);
+				categoryTab.retryText.setVisibility(View.VISIBLE);
 				categoryTab.retryText.setOnClickListener(categoryTab.retryListener);
 			}
 			break;

@@ -18,10 +18,10 @@ final class CategoryRetryListener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (categoryTab.statusLayout.getVisibility() == 0) {
+		if (categoryTab.statusLayout.getVisibility() == View.VISIBLE) {
 			categoryTab.statusText.setText(R.string.network_status_point_1);
-			categoryTab.progressBar.setVisibility(0);
-			categoryTab.retryText.setVisibility(8);
+			categoryTab.progressBar.setVisibility(View.VISIBLE);
+			categoryTab.retryText.setVisibility(View.GONE);
 		}
 		categoryTab.requestCategories();
 	}

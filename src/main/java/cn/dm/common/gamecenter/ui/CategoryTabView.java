@@ -42,7 +42,7 @@ public final class CategoryTabView extends GameTaskBase {
 	}
 
 	public final View createView() {
-		// Until an adapter exists, the grid is GONE (8) and the status layout shows the loading
+		// Until an adapter exists, the grid is GONE and the status layout shows the loading
 		// text; retry stays hidden until a request fails.
 		contentView = inflater.inflate(R.layout.catgamelayout, null);
 		gridView = (GridView) contentView.findViewById(R.id.catgamelayout_gridView);
@@ -52,11 +52,11 @@ public final class CategoryTabView extends GameTaskBase {
 		retryText = (TextView) contentView.findViewById(R.id.network_status_point_click);
 		progressBar = contentView.findViewById(R.id.network_status_point_progressbar);
 		if (adapter == null) {
-			gridView.setVisibility(8);
-			statusLayout.setVisibility(0);
-			statusText.setVisibility(0);
+			gridView.setVisibility(View.GONE);
+			statusLayout.setVisibility(View.VISIBLE);
+			statusText.setVisibility(View.VISIBLE);
 			statusText.setText(R.string.network_status_point_1);
-			retryText.setVisibility(8);
+			retryText.setVisibility(View.GONE);
 		}
 		return contentView;
 

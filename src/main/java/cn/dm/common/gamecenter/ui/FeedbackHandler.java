@@ -33,11 +33,11 @@ final class FeedbackHandler extends Handler {
 			break;
 		case 1:
 			Toast.makeText(feedbackActivity.hostActivity, (new StringBuilder()).append("\u63D0\u4EA4\u6210\u529F\uFF01").append("\uFF01").toString(),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			break;
 		case 2:
 			Toast.makeText(feedbackActivity.hostActivity, (new StringBuilder()).append("\u63D0\u4EA4\u6210\u529F\uFF01").append("\uFF01").toString(),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -34,14 +34,14 @@ final class FeedbackSubmitListener implements android.view.View.OnClickListener 
 					feedbackActivity.contentText = contexts;
 					feedbackActivity.submitFeedback(feedbackActivity);
 				} else {
-					Toast.makeText(feedbackActivity.hostActivity, "当前反馈您已经提交过了", 0).show();
+					Toast.makeText(feedbackActivity.hostActivity, "当前反馈您已经提交过了", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				feedbackActivity.contentText = contexts;
 				feedbackActivity.submitFeedback(feedbackActivity);
 			}
 		} else {
-			Toast.makeText(feedbackActivity.hostActivity, "请填写反馈信息", 0).show();
+			Toast.makeText(feedbackActivity.hostActivity, "请填写反馈信息", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -123,7 +123,7 @@ public final class FineGameFragment extends GameTaskBase {
 		this.headerView = this.inflater.inflate(R.layout.include_home_head_layout, null);
 		this.footerView = ((LinearLayout) this.inflater.inflate(R.layout.include_refresh_layout, null));
 		// The footer is full width and 40 dp high, e.g. 60 px at density 1.5.
-		AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(-1,
+		AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 				DensityUtil.dip2px(this.activity, 40.0F));
 		this.footerView.setLayoutParams(localLayoutParams);
 		this.statusText = ((TextView) this.mainView.findViewById(R.id.network_status_point_content));
@@ -279,7 +279,7 @@ public final class FineGameFragment extends GameTaskBase {
 			// separators.
 			if (i < this.recommendItems.size() - 1) {
 				ImageView seperator = new ImageView(this.activity);
-				LinearLayout.LayoutParams slp = new LinearLayout.LayoutParams(-1, 1);
+				LinearLayout.LayoutParams slp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 				seperator.setBackgroundResource(R.drawable.dx_list_driver);
 				seperator.setLayoutParams(slp);
 				recommendLayout.addView(seperator);

@@ -3,6 +3,7 @@ package cn.dm.common.gamecenter.ui;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import cn.dm.common.gamecenter.util.ActionHelper;
 import cn.dm.networktool.data.ItemList;
@@ -30,11 +31,11 @@ final class GameListHandler extends Handler {
 			break;
 		case 1:
 			if (10001 == reqId) {
-				gameListTab.listView.setVisibility(0);
-				gameListTab.statusLayout.setVisibility(8);
+				gameListTab.listView.setVisibility(View.VISIBLE);
+				gameListTab.statusLayout.setVisibility(View.GONE);
 				// 加载更多
-				gameListTab.footerLayout.setVisibility(8);
-				gameListTab.footerLayout.setVisibility(8);
+				gameListTab.footerLayout.setVisibility(View.GONE);
+				gameListTab.footerLayout.setVisibility(View.GONE);
 				gameListTab.responseData = (ItemList) reponseData.getSerializable("data");
 
 				// A null page leaves the list unchanged.
@@ -49,17 +50,17 @@ final class GameListHandler extends Handler {
 			break;
 		case 2:
 			// While no page has been shown, failures update the full-screen status view.
-			if (gameListTab.statusLayout.getVisibility() == 0) {
+			if (gameListTab.statusLayout.getVisibility() == View.VISIBLE) {
 				gameListTab.statusText.setText(R.string.network_status_point_2);
-				gameListTab.progressBar.setVisibility(8);
-				gameListTab.retryText.setVisibility(0);
+				gameListTab.progressBar.setVisibility(View.GONE);
+				gameListTab.retryText.setVisibility(View.VISIBLE);
 				gameListTab.retryText.setOnClickListener(gameListTab.retryListener);
 			}
 			//加载更多分页
-			if (gameListTab.footerLayout.getVisibility() == 0) {
-				gameListTab.footerLoadingText.setVisibility(0);
+			if (gameListTab.footerLayout.getVisibility() == View.VISIBLE) {
+				gameListTab.footerLoadingText.setVisibility(View.VISIBLE);
 				gameListTab.footerLoadingText.setText(R.string.network_status_point_2);
-				gameListTab.footerRefreshText.setVisibility(0);
+				gameListTab.footerRefreshText.setVisibility(View.VISIBLE);
 				gameListTab.footerRefreshText.setText(R.string.network_status_point_3);
 				gameListTab.footerRefreshText.setOnClickListener(gameListTab.retryListener);
 			}
@@ -69,18 +70,18 @@ final class GameListHandler extends Handler {
 			if (10001 == reqId) {
 				ActionHelper.showRequestError(gameListTab.activity);
 			}
-			if (gameListTab.statusLayout.getVisibility() == 0) {
+			if (gameListTab.statusLayout.getVisibility() == View.VISIBLE) {
 				gameListTab.statusText.setText(R.string.network_status_point_2);
-				gameListTab.progressBar.setVisibility(8);
-				gameListTab.retryText.setVisibility(0);
+				gameListTab.progressBar.setVisibility(View.GONE);
+				gameListTab.retryText.setVisibility(View.VISIBLE);
 				gameListTab.retryText.setOnClickListener(gameListTab.retryListener);
 			}
 
 			//加载更多分页
-			if (gameListTab.footerLayout.getVisibility() == 0) {
-				gameListTab.footerLoadingText.setVisibility(0);
+			if (gameListTab.footerLayout.getVisibility() == View.VISIBLE) {
+				gameListTab.footerLoadingText.setVisibility(View.VISIBLE);
 				gameListTab.footerLoadingText.setText(R.string.network_status_point_2);
-				gameListTab.footerRefreshText.setVisibility(0);
+				gameListTab.footerRefreshText.setVisibility(View.VISIBLE);
 				gameListTab.footerRefreshText.setText(R.string.network_status_point_3);
 				gameListTab.footerRefreshText.setOnClickListener(gameListTab.retryListener);
 			}

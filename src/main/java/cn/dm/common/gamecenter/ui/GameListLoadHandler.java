@@ -2,6 +2,7 @@ package cn.dm.common.gamecenter.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.yqsy.gamecenter.R;
 
@@ -29,16 +30,16 @@ final class GameListLoadHandler extends Handler {
 			if (gameListTab.buildCatParams().getOffset()> (gameListTab.offset)  && gameListTab.responseData != null
 					&& gameListTab.responseData.getList().size() >= 24) {
 				gameListTab.offset = gameListTab.buildCatParams().getOffset();
-				gameListTab.footerLayout.setVisibility(0);
-				gameListTab.footerLoadingText.setVisibility(0);
+				gameListTab.footerLayout.setVisibility(View.VISIBLE);
+				gameListTab.footerLoadingText.setVisibility(View.VISIBLE);
 				gameListTab.footerLoadingText.setText(R.string.network_status_point_4);
-				gameListTab.footerRefreshText.setVisibility(8);
+				gameListTab.footerRefreshText.setVisibility(View.GONE);
 				gameListTab.requestGames();
 			} else if (gameListTab.responseData != null && gameListTab.responseData.getList().size() < 24) {
-				gameListTab.footerLayout.setVisibility(0);
-				gameListTab.footerLoadingText.setVisibility(0);
+				gameListTab.footerLayout.setVisibility(View.VISIBLE);
+				gameListTab.footerLoadingText.setVisibility(View.VISIBLE);
 				gameListTab.footerLoadingText.setText(R.string.network_status_point_data_over);
-				gameListTab.footerRefreshText.setVisibility(8);
+				gameListTab.footerRefreshText.setVisibility(View.GONE);
 			}
 			break;
 		}

@@ -95,11 +95,11 @@ public final class GameListTabView extends GameTaskBase {
 		// Before the first page arrives, the list is GONE and the status layout shows the loading
 		// text.
 		if (adapter == null) {
-			listView.setVisibility(8);
-			statusLayout.setVisibility(0);
-			statusText.setVisibility(0);
+			listView.setVisibility(View.GONE);
+			statusLayout.setVisibility(View.VISIBLE);
+			statusText.setVisibility(View.VISIBLE);
 			statusText.setText(R.string.network_status_point_1);
-			retryText.setVisibility(8);
+			retryText.setVisibility(View.GONE);
 		}
 		return view;
 	}

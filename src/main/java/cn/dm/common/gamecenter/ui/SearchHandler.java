@@ -3,6 +3,7 @@ package cn.dm.common.gamecenter.ui;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import cn.dm.common.gamecenter.adapter.GameListAdapter;
 import cn.dm.common.gamecenter.adapter.HotSearchAdapter;
@@ -31,8 +32,8 @@ final class SearchHandler extends Handler {
 			break;
 		case 1:
 			// Result 1 hides the network-error view and the footer, whatever the request id.
-			searchActivity.netErrorView.setVisibility(8);
-			searchActivity.footerLayout.setVisibility(8);
+			searchActivity.netErrorView.setVisibility(View.GONE);
+			searchActivity.footerLayout.setVisibility(View.GONE);
 			if (10001 == reqId) {
 				searchActivity.hotWordsData = (ItemList) reponseData.getSerializable("data");
 				// An empty hot-word list leaves the previous adapter and view state in place.
@@ -43,8 +44,8 @@ final class SearchHandler extends Handler {
 				}
 			} else if (10002 == reqId) {
 				searchActivity.endSearch();
-				searchActivity.netErrorView.setVisibility(8);
-				searchActivity.footerLayout.setVisibility(8);
+				searchActivity.netErrorView.setVisibility(View.GONE);
+				searchActivity.footerLayout.setVisibility(View.GONE);
 				searchActivity.resultData = (ItemList) reponseData.getSerializable("data");
 				// A null or empty result switches to state 4 and returns before any list changes.
 				if (searchActivity.resultData == null || searchActivity.resultData.getList().size() <= 0) {
