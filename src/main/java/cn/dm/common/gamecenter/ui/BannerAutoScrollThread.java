@@ -27,9 +27,8 @@ final class BannerAutoScrollThread extends Thread {
 				if (this.fragment.touching)
 					i = 0;
 			}
-			FineGameFragment owner = this.fragment;
 			// scrollTick is written here and read on the UI thread by BannerHandler.
-			owner.scrollTick = (1 + owner.scrollTick);
+			this.fragment.scrollTick = (1 + this.fragment.scrollTick);
 			Message msg = this.fragment.bannerHandler.obtainMessage(0,
 					this.fragment.scrollTick, 0);
 			this.fragment.bannerHandler.sendMessage(msg);

@@ -26,15 +26,15 @@ final class CategoryHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		Bundle bundle = message.getData();
-		int i = ((Bundle) (bundle)).getInt("requestid");
+		int requestId = bundle.getInt("requestid");
 		switch (message.what) {
 		// Result 1 always shows the grid and hides the status layout, but stores the data only for
 		// request 10001.
 		case 1:
 			categoryTab.gridView.setVisibility(View.VISIBLE);
 			categoryTab.statusLayout.setVisibility(View.GONE);
-			if (10001 == i) {
-				categoryTab.categoryData = (ItemList) ((Bundle) (bundle)).getSerializable("data");
+			if (10001 == requestId) {
+				categoryTab.categoryData = (ItemList) bundle.getSerializable("data");
 				// The adapter is built only once, from the first data received.
 				if (categoryTab.adapter == null) {
 					categoryTab.adapter = new CategoryAdapter(categoryTab.activity, categoryTab.categoryData);
@@ -54,7 +54,7 @@ final class CategoryHandler extends Handler {
 			break;
 		case 3:
 			// Result 3 also shows the shared request-error message, but only for request 10001.
-			if (10001 == i) {
+			if (10001 == requestId) {
 				ActionHelper.showRequestError(categoryTab.activity);
 			}
 			if (categoryTab.statusLayout.getVisibility() == View.VISIBLE) {

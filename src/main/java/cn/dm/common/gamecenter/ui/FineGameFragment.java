@@ -317,7 +317,6 @@ public final class FineGameFragment extends GameTaskBase {
 				new BannerAutoScrollThread(this).start();
 			}
 		}
-		return;
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package cn.dm.common.gamecenter.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -178,11 +177,10 @@ public class MainActivity extends AbstractActivity {
 		titleViews.add(catGameTab);
 
 		// 初始化引导条动画
-		Context ctx = self;
 		cursorImage = (ImageView) this.findViewById(R.id.slide_titlebar_iv_cursor);
 		cursorWidth = BitmapFactory.decodeResource(this.getResources(),
 			R.drawable.slide_img).getWidth();// 获取图片宽度
-		int screenWidth = DeviceInfo.getRealScreenWidth(ctx);// 获取分辨率宽度
+		int screenWidth = DeviceInfo.getRealScreenWidth(self);// 获取分辨率宽度
 		// Centers the cursor within a quarter of the screen. On a 720px screen with a 60px cursor:
 		// (180 - 60) / 2 = 60.
 		cursorOffset = (screenWidth / 4 - cursorWidth) / 2;// 计算偏移量
@@ -198,12 +196,11 @@ public class MainActivity extends AbstractActivity {
 		crashReport.start();
 
 		downloadHelper = new DownloadHelper(this);
-		DownloadHelper helper = downloadHelper;
 		// Static listener, reachable from outside this activity.
 		AppState.countListener = new BadgeCountListener(this);
 
 		// 设置动画
-		View targetView = (View) findViewById(R.id.iv_downloadManager_entrance);					
+		View targetView = findViewById(R.id.iv_downloadManager_entrance);					
 		// The singleton keeps this view tree until onDestroy clears it.
 		FlyAnimator.getInstance().setup(this, v, targetView);
 

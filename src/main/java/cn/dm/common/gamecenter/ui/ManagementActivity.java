@@ -101,9 +101,8 @@ public class ManagementActivity extends AbstractActivity {
 		titleViews.add(updateTab);
 
 		// 初始化引导条动画
-		Context ctx = context;
 		cursorImage = (ImageView) this.findViewById(R.id.management_titlebar_iv_cursor);
-		int screenWidth = DeviceInfo.getRealScreenWidth(ctx); // 获取分辨率宽度
+		int screenWidth = DeviceInfo.getRealScreenWidth(context); // 获取分辨率宽度
 		cursorWidth = screenWidth / 2;
 		// Cursor is half the screen wide and 8 px high.
 		LinearLayout.LayoutParams cursorParams = new LinearLayout.LayoutParams(
