@@ -20,7 +20,7 @@ final class BadgeUpdateHandler extends Handler {
             activity.noticeNum.setVisibility(View.INVISIBLE);
         } else {
             activity.noticeNum.setVisibility(View.VISIBLE);
-            activity.noticeNum.setText(new StringBuilder(String.valueOf(badgeValue)).toString());
+            activity.noticeNum.setText(String.valueOf(badgeValue));
         }
     }
 }

@@ -32,7 +32,7 @@ final class DownloadStatusHandler extends Handler {
 			activity.downloadState = 2;
 			int percent = AppDetailActivity.getProgressPercent(activity.appInfo);
 			// The label is the percent itself, e.g. 42 becomes "42%".
-			AppDetailActivity.updateDownloadButton(activity, new StringBuilder(String.valueOf(percent)).append("%").toString(), percent, R.drawable.dx_listview_download_btn_dis);
+			AppDetailActivity.updateDownloadButton(activity, percent + "%", percent, R.drawable.dx_listview_download_btn_dis);
 			break;
 		case 3:
 			activity.downloadState = 3;

@@ -32,11 +32,11 @@ final class FeedbackHandler extends Handler {
 			feedbackActivity.contentText = null;
 			break;
 		case 1:
-			Toast.makeText(feedbackActivity.hostActivity, (new StringBuilder()).append("\u63D0\u4EA4\u6210\u529F\uFF01").append("\uFF01").toString(),
+			Toast.makeText(feedbackActivity.hostActivity, "\u63D0\u4EA4\u6210\u529F\uFF01" + "\uFF01",
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 2:
-			Toast.makeText(feedbackActivity.hostActivity, (new StringBuilder()).append("\u63D0\u4EA4\u6210\u529F\uFF01").append("\uFF01").toString(),
+			Toast.makeText(feedbackActivity.hostActivity, "\u63D0\u4EA4\u6210\u529F\uFF01" + "\uFF01",
 					Toast.LENGTH_SHORT).show();
 			break;
 		}

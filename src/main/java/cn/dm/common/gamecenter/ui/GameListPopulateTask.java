@@ -21,8 +21,8 @@ final class GameListPopulateTask implements Runnable {
 		for (int i = 0; i < gameListHandler.gameListTab.responseData.getList().size(); i++) {
 			S2cGameListAppInfo gameListAppInfo = (S2cGameListAppInfo) gameListHandler.gameListTab.responseData.getList().get(i);
 			GameListItemView gameListItemView = new GameListItemView(gameListHandler.gameListTab.activity, gameListHandler.gameListTab.refreshHandler,
-					gameListHandler.gameListTab.toDownloadAppInfo(gameListAppInfo), gameListAppInfo, (new StringBuilder()).append("GameListControll")
-							.append(gameListHandler.gameListTab.sourceType).toString(), gameListHandler.gameListTab.sourceType);
+					gameListHandler.gameListTab.toDownloadAppInfo(gameListAppInfo), gameListAppInfo, "GameListControll"
+							+ gameListHandler.gameListTab.sourceType, gameListHandler.gameListTab.sourceType);
 			gameListHandler.gameListTab.items.add(gameListItemView);
 		}
 

@@ -47,8 +47,8 @@ final class GameUpdateHandler extends Handler {
                         mainActivity.noticeNum.setVisibility(View.INVISIBLE);
                     } else {
                         mainActivity.noticeNum.setVisibility(View.VISIBLE);
-                        mainActivity.noticeNum.setText(new StringBuilder(String.valueOf(
-                                updateCount)).toString());
+                        mainActivity.noticeNum.setText(String.valueOf(
+                                updateCount));
                     }
                     // The count is stored under "num", the same key UpdateGamesController writes.
                     mainActivity.badgeStore.setInt("num", updateCount);

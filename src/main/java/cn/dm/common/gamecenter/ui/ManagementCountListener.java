@@ -17,8 +17,7 @@ final class ManagementCountListener implements OnCountChangeListener {
             activity.updateBadge.setVisibility(View.GONE);
         } else {
             activity.updateBadge.setVisibility(View.VISIBLE);
-            activity.updateBadge.setText(new StringBuilder(String.valueOf(count))
-                    .toString());
+            activity.updateBadge.setText(String.valueOf(count));
         }
     }
 }
