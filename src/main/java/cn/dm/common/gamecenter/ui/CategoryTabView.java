@@ -76,6 +76,6 @@ public final class CategoryTabView extends GameTaskBase {
 		RequestParams requestparams = new RequestParams("/game/category", "", 1);
 		RequestConfig requestconfig = new RequestConfig(10001, "\u6e38\u620f\u5217\u8868\u52a0\u8f7d\u5931\u8d25", "cn.dm.common.gamecenter.bean.s2c.S2cClassInfocation",
 				handler);
-		sendRequestInBackground(requestparams, requestconfig);
+		sendCachedRequest(requestparams, requestconfig);
 	}
 }

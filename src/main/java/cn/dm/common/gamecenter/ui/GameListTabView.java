@@ -140,7 +140,7 @@ public final class GameListTabView extends GameTaskBase {
 			break;
 		}
 		RequestConfig requestconfig = new RequestConfig(10001, "\u6e38\u620f\u5217\u8868\u52a0\u8f7d\u5931\u8d25", "cn.dm.common.gamecenter.bean.s2c.S2cGameListAppInfo", dataHandler);
-		sendRequestInBackground(requestparams, requestconfig);
+		sendCachedRequest(requestparams, requestconfig);
 	}
 	
 	/**

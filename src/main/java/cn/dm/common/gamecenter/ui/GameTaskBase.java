@@ -38,7 +38,7 @@ public abstract class GameTaskBase {
         reqCtrl.execute(params, config);
     }
     
-    protected final void sendRequestInBackground(RequestParams params, RequestConfig config) {
+    protected final void sendCachedRequest(RequestParams params, RequestConfig config) {
         RequestController reqCtrl = new RequestController(activity);
         reqCtrl.executeAgain(params, config);
     }
