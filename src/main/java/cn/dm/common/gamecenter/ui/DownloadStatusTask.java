@@ -17,20 +17,20 @@ final class DownloadStatusTask implements Runnable {
  @Override
  public final void run() {
   gameListTab.downloadManager.initAllDownloadAppInfoList();
-  boolean flag = false;
+  boolean changed = false;
   for (int i = 0; i < gameListTab.items.size(); i++) {
    GameListItemView gameListItemView = (GameListItemView) gameListTab.items.get(i);
    DownloadAppInfo downloadAppInfo = gameListTab.downloadManager.checkAndGetDownloadAppInfo(gameListItemView.getDownloadInfo());
    // Only entries with a non-zero download status replace an item's info.
    if (downloadAppInfo.getDownloadStatus() != 0) {
     gameListItemView.setDownloadInfo(downloadAppInfo);
-    flag = true;
+    changed = true;
    }
   }
 
   // The redraw is posted to refreshHandler so the adapter is notified on the thread that created
   // the handler, and only if something changed.
-  if (flag) {
+  if (changed) {
    gameListTab.refreshHandler.sendEmptyMessage(0);
   }
  }
