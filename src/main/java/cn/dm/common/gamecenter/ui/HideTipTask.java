@@ -4,14 +4,14 @@ package cn.dm.common.gamecenter.ui;
  * Posted by DataMessageHandler with a 500 ms delay to hide the refresh tip.
  */
 final class HideTipTask implements Runnable {
-    final DataMessageHandler outer;
+    final DataMessageHandler handler;
 
-    HideTipTask(DataMessageHandler outer) {
-        this.outer = outer;
+    HideTipTask(DataMessageHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public final void run() {
-        outer.owner.mainActivity.hideTipDelayed();
+        handler.owner.mainActivity.hideTipDelayed();
     }
 }
