@@ -42,7 +42,7 @@ public final class CategoryTabView extends GameTaskBase {
 	}
 
 	public final View createView() {
-		// Until an adapter exists, the grid is GONE (8) and the status layout shows the loading
+		// Until an adapter exists, the grid is GONE and the status layout shows the loading
 		// text; retry stays hidden until a request fails.
 		contentView = inflater.inflate(R.layout.catgamelayout, null);
 		gridView = (GridView) contentView.findViewById(R.id.catgamelayout_gridView);
@@ -52,11 +52,11 @@ public final class CategoryTabView extends GameTaskBase {
 		retryText = (TextView) contentView.findViewById(R.id.network_status_point_click);
 		progressBar = contentView.findViewById(R.id.network_status_point_progressbar);
 		if (adapter == null) {
-			gridView.setVisibility(8);
-			statusLayout.setVisibility(0);
-			statusText.setVisibility(0);
+			gridView.setVisibility(View.GONE);
+			statusLayout.setVisibility(View.VISIBLE);
+			statusText.setVisibility(View.VISIBLE);
 			statusText.setText(R.string.network_status_point_1);
-			retryText.setVisibility(8);
+			retryText.setVisibility(View.GONE);
 		}
 		return contentView;
 
@@ -76,6 +76,6 @@ public final class CategoryTabView extends GameTaskBase {
 		RequestParams requestparams = new RequestParams("/game/category", "", 1);
 		RequestConfig requestconfig = new RequestConfig(10001, "\u6e38\u620f\u5217\u8868\u52a0\u8f7d\u5931\u8d25", "cn.dm.common.gamecenter.bean.s2c.S2cClassInfocation",
 				handler);
-		sendRequestInBackground(requestparams, requestconfig);
+		sendCachedRequest(requestparams, requestconfig);
 	}
 }

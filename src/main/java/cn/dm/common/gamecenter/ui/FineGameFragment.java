@@ -19,7 +19,6 @@ import cn.dm.common.gamecenter.adapter.download.FineGameRecommendItem;
 import cn.dm.common.gamecenter.bean.c2s.C2sGameListPagination;
 import cn.dm.common.gamecenter.bean.s2c.S2cGameListAppInfo;
 import cn.dm.common.gamecenter.c.ObjectCache;
-import cn.dm.common.gamecenter.util.AdReporter;
 import cn.dm.common.gamecenter.util.DensityUtil;
 import cn.dm.common.gamecenter.view.BannerGallery;
 import cn.dm.download.bean.DownloadAppInfo;
@@ -62,8 +61,7 @@ public final class FineGameFragment extends GameTaskBase {
 	ItemList selectedData;
 	ItemList recommendData;
 	ItemList bannerData;
-	AdReporter adReporter;
-	RecommendListAdapter gameAdapter;
+	RecommendListAdapter recommendAdapter;
 	LinearLayout footerView;
 	LinearLayout statusLayout;
 	TextView statusText;
@@ -97,7 +95,6 @@ public final class FineGameFragment extends GameTaskBase {
 	public FineGameFragment(MainActivity activity) {
 		super(activity, 3);
 		this.mainActivity = activity;
-		this.adReporter = AdReporter.getInstance(activity);
 		this.fineGameAdapter = new FineGameAdapter(this.activity, this.selectedItems);
 		// More than 720 real pixels gets 4 columns, otherwise 3.
 		if (DeviceInfo.getRealScreenWidth(this.activity) > 720)
@@ -126,7 +123,7 @@ public final class FineGameFragment extends GameTaskBase {
 		this.headerView = this.inflater.inflate(R.layout.include_home_head_layout, null);
 		this.footerView = ((LinearLayout) this.inflater.inflate(R.layout.include_refresh_layout, null));
 		// The footer is full width and 40 dp high, e.g. 60 px at density 1.5.
-		AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(-1,
+		AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 				DensityUtil.dip2px(this.activity, 40.0F));
 		this.footerView.setLayoutParams(localLayoutParams);
 		this.statusText = ((TextView) this.mainView.findViewById(R.id.network_status_point_content));
@@ -173,7 +170,7 @@ public final class FineGameFragment extends GameTaskBase {
 				// Cached selected items hide the loading panel at once.
 				this.statusLayout.setVisibility(View.GONE);
 				Handler handler = new Handler();
-				handler.postDelayed(new DelayedUpdateTask(this), 500L);
+				handler.postDelayed(new ShowTipTask(this), 500L);
 			}
 			// All three requests go out even when cached data was shown.
 			requestRecommend();
@@ -189,18 +186,18 @@ public final class FineGameFragment extends GameTaskBase {
 	}
 
 	/**
-	 * Adapter 3 targets selected items and 4 recommend items. An adapterId out of range is
+	 * Result code 3 targets selected items and 4 recommend items. A position out of range is
 	 * ignored.
 	 */
-	public final void onDownloadStatusChanged(int adapterId, DownloadAppInfo appInfo, int adapter) {
-		if ((adapter == 3) && (this.selectedItems != null)
-				&& (this.selectedItems.size() > adapterId)) {
-			DownloadButtonController item = (DownloadButtonController) this.selectedItems.get(adapterId);
+	public final void onDownloadStatusChanged(int position, DownloadAppInfo appInfo, int resultCode) {
+		if ((resultCode == 3) && (this.selectedItems != null)
+				&& (this.selectedItems.size() > position)) {
+			DownloadButtonController item = (DownloadButtonController) this.selectedItems.get(position);
 			item.refresh(appInfo);
 		}
-		if ((adapter == 4) && (this.recommendItems != null)
-				&& (this.recommendItems.size() > adapterId)) {
-			FineGameRecommendItem item = (FineGameRecommendItem) this.recommendItems.get(adapterId);
+		if ((resultCode == 4) && (this.recommendItems != null)
+				&& (this.recommendItems.size() > position)) {
+			FineGameRecommendItem item = (FineGameRecommendItem) this.recommendItems.get(position);
 			item.resetInfo(appInfo);
 		}
 	}
@@ -273,7 +270,7 @@ public final class FineGameFragment extends GameTaskBase {
 				.findViewById(R.id.ll_include_home_head_recommend);
 		// Old rows are removed so repeated calls do not stack views.
 		recommendLayout.removeAllViews();
-		this.gameAdapter = new RecommendListAdapter(this.activity, this.recommendItems);
+		this.recommendAdapter = new RecommendListAdapter(this.activity, this.recommendItems);
 		for (int i = 0; i < this.recommendItems.size(); i++) {
 			View item = this.inflater.inflate(R.layout.fine_game_recommendlist_item, null);
 			((FineGameRecommendItem) this.recommendItems.get(i)).bindView(item, i);
@@ -282,7 +279,7 @@ public final class FineGameFragment extends GameTaskBase {
 			// separators.
 			if (i < this.recommendItems.size() - 1) {
 				ImageView seperator = new ImageView(this.activity);
-				LinearLayout.LayoutParams slp = new LinearLayout.LayoutParams(-1, 1);
+				LinearLayout.LayoutParams slp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 				seperator.setBackgroundResource(R.drawable.dx_list_driver);
 				seperator.setLayoutParams(slp);
 				recommendLayout.addView(seperator);
@@ -310,7 +307,7 @@ public final class FineGameFragment extends GameTaskBase {
 			BannerAdapter baseAdapter = new BannerAdapter(this.activity);
             baseAdapter.setData(this.bannerData.getList());
 			this.bannerGallery.setAdapter(baseAdapter);
-			this.bannerGallery.setOnItemClickListener(new BannerClickListener(this, (byte) 0));
+			this.bannerGallery.setOnItemClickListener(new BannerClickListener(this));
 			this.bannerGallery.setOnTouchListener(new TouchStateListener(this));
 			this.bannerGallery.setOnItemSelectedListener(new DotIndicatorListener(this, dotCount));
 			// The auto-scroll thread starts once per fragment, and later calls only rebind the
@@ -320,7 +317,6 @@ public final class FineGameFragment extends GameTaskBase {
 				new BannerAutoScrollThread(this).start();
 			}
 		}
-		return;
 	}
 
 	/**

@@ -95,11 +95,11 @@ public final class GameListTabView extends GameTaskBase {
 		// Before the first page arrives, the list is GONE and the status layout shows the loading
 		// text.
 		if (adapter == null) {
-			listView.setVisibility(8);
-			statusLayout.setVisibility(0);
-			statusText.setVisibility(0);
+			listView.setVisibility(View.GONE);
+			statusLayout.setVisibility(View.VISIBLE);
+			statusText.setVisibility(View.VISIBLE);
 			statusText.setText(R.string.network_status_point_1);
-			retryText.setVisibility(8);
+			retryText.setVisibility(View.GONE);
 		}
 		return view;
 	}
@@ -140,7 +140,7 @@ public final class GameListTabView extends GameTaskBase {
 			break;
 		}
 		RequestConfig requestconfig = new RequestConfig(10001, "\u6e38\u620f\u5217\u8868\u52a0\u8f7d\u5931\u8d25", "cn.dm.common.gamecenter.bean.s2c.S2cGameListAppInfo", dataHandler);
-		sendRequestInBackground(requestparams, requestconfig);
+		sendCachedRequest(requestparams, requestconfig);
 	}
 	
 	/**

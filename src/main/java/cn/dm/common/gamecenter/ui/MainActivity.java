@@ -1,6 +1,5 @@
 package cn.dm.common.gamecenter.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -59,11 +58,14 @@ public class MainActivity extends AbstractActivity {
 	private TextView catGameTab;
 	TextView noticeNum;
 	/**
-	 * currentTab is where the cursor now sits. moveCursor reads it but never updates it.
+	 * Height of the refresh tip, measured by MeasureHeightRunnable and used as the slide distance.
 	 */
-	int tabIndex = 0;
+	int tipHeight = 0;
 	int cursorWidth;
 	int cursorOffset;
+	/**
+	 * currentTab is where the cursor now sits. moveCursor reads it but never updates it.
+	 */
 	int currentTab;
 	List titleViews;
 	MorePopupMenu popupMenu;
@@ -74,18 +76,18 @@ public class MainActivity extends AbstractActivity {
 	View refreshView;
 	View contentView;
 
-	GameListTabView firstTab;
-	GameListTabView secondTab;
+	GameListTabView newGameList;
+	GameListTabView topGameList;
 	CategoryTabView categoryPage;
 	FineGameFragment gamePage;
-	List extraListA = new ArrayList();
-	List extraListB = new ArrayList();
+	List allGames = new ArrayList();
+	List updatableGames = new ArrayList();
 
-	ItemList httpClient;
+	ItemList updateData;
 
 	SharedPrefs badgeStore;
 	MainActivity self;
-	private AdReporter preferences;
+	private AdReporter adReporter;
 	InstalledGameManager dataStore;
 	private DownloadHelper downloadHelper;
 	/**
@@ -112,14 +114,14 @@ public class MainActivity extends AbstractActivity {
 		AppState.mainActivity = this;
 
 		badgeStore = SharedPrefs.getInstance(this);
-		preferences = AdReporter.getInstance(this);
+		adReporter = AdReporter.getInstance(this);
 		popupMenu = new MorePopupMenu(this);
 
 		NativeGameListThread thread = new NativeGameListThread(this);
 		thread.start();
 
 		EventRecorder.getInstance(self).record("open_click");
-		preferences.reportEvent(PageEvent.ENTRY);
+		adReporter.reportEvent(PageEvent.ENTRY);
 
 		/******************************** 主页面组件 *****************************************/
 		viewPager = (CustomViewPager) findViewById(R.id.main_vp_customViewPager);// 滚动界面
@@ -129,7 +131,7 @@ public class MainActivity extends AbstractActivity {
 		searchEntrance = (RelativeLayout) findViewById(R.id.rl_search_entrance); // 搜索点击按钮
 
 		moreButton = (RelativeLayout) findViewById(R.id.main_title_bar_rl_more);
-		moreButton.setOnClickListener(downloadClickListener);
+		moreButton.setOnClickListener(menuClickListener);
 		downloadEntrance
 			.setOnClickListener(new OpenManagementClickListener(this));
 		searchEntrance.setOnClickListener(new OpenSearchClickListener(this));
@@ -138,13 +140,13 @@ public class MainActivity extends AbstractActivity {
 		/******************************** 详情 *****************************************/
 		gamePage = new FineGameFragment(self);
 		// Index 0 and 1 match result codes 0 and 1 in onActivityResult.
-		firstTab = new GameListTabView(self, 0);
-		secondTab = new GameListTabView(self, 1);
+		newGameList = new GameListTabView(self, 0);
+		topGameList = new GameListTabView(self, 1);
 		categoryPage = new CategoryTabView(self);
 
 		fineGamePage = gamePage.createView();
-		newGamePage = firstTab.createView();
-		topGamePage = secondTab.createView();
+		newGamePage = newGameList.createView();
+		topGamePage = topGameList.createView();
 		catGamePage = categoryPage.createView();
 
 		// 为滑动界面的数组添加内容
@@ -175,11 +177,10 @@ public class MainActivity extends AbstractActivity {
 		titleViews.add(catGameTab);
 
 		// 初始化引导条动画
-		Context ctx = self;
 		cursorImage = (ImageView) this.findViewById(R.id.slide_titlebar_iv_cursor);
 		cursorWidth = BitmapFactory.decodeResource(this.getResources(),
 			R.drawable.slide_img).getWidth();// 获取图片宽度
-		int screenWidth = DeviceInfo.getRealScreenWidth(ctx);// 获取分辨率宽度
+		int screenWidth = DeviceInfo.getRealScreenWidth(self);// 获取分辨率宽度
 		// Centers the cursor within a quarter of the screen. On a 720px screen with a 60px cursor:
 		// (180 - 60) / 2 = 60.
 		cursorOffset = (screenWidth / 4 - cursorWidth) / 2;// 计算偏移量
@@ -195,12 +196,11 @@ public class MainActivity extends AbstractActivity {
 		crashReport.start();
 
 		downloadHelper = new DownloadHelper(this);
-		DownloadHelper helper = downloadHelper;
 		// Static listener, reachable from outside this activity.
-		AppState.countListener = new ProgressListener(this);
+		AppState.countListener = new BadgeCountListener(this);
 
 		// 设置动画
-		View targetView = (View) findViewById(R.id.iv_downloadManager_entrance);					
+		View targetView = findViewById(R.id.iv_downloadManager_entrance);					
 		// The singleton keeps this view tree until onDestroy clears it.
 		FlyAnimator.getInstance().setup(this, v, targetView);
 
@@ -211,25 +211,25 @@ public class MainActivity extends AbstractActivity {
 	}
 
 	/********************************** 通信部分UI响应初始化 ****************************************/
-	Handler mainHandler = new BadgeUpdateHandler(this);
-	Handler delayHandler = new GameUpdateHandler(this);
-	View.OnClickListener downloadClickListener = new MenuClickListener(this);
+	Handler badgeHandler = new BadgeUpdateHandler(this);
+	Handler updateHandler = new GameUpdateHandler(this);
+	View.OnClickListener menuClickListener = new MenuClickListener(this);
 	View.OnClickListener tabClickListener = new TitleTabClickListener(this);
-	private boolean animating = false;
+	private boolean tipShown = false;
 
 	/******************************** tab *****************************************/
-	public final void resetPendingFlag() {
-		// Acts only after showTipDelayed set the flag, then runs the layout step 1500 ms later.
-		if (animating) {
-			animating = false;
-			new Handler().postDelayed(new LayoutRunnable(this), 1500);
+	public final void hideTipDelayed() {
+		// Acts only after showTipDelayed set the flag, then slides the tip away 1500 ms later.
+		if (tipShown) {
+			tipShown = false;
+			new Handler().postDelayed(new SlideUpRunnable(this), 1500);
 		}
 	}
 
 	public final void showTipDelayed() {
 		// No network (type 0) means no tip and the flag stays false.
 		if (ActionHelper.getNetworkType(this) != 0) {
-			animating = true;
+			tipShown = true;
 			new Handler().postDelayed(new MeasureHeightRunnable(this), 300);
 		}
 
@@ -264,10 +264,10 @@ public class MainActivity extends AbstractActivity {
 			// ignored.
 			switch (resultCode) {
 				case 0:
-					firstTab.updateItemDownload(requestCode, downloadAppInfo);
+					newGameList.updateItemDownload(requestCode, downloadAppInfo);
 					break;
 				case 1:
-					secondTab.updateItemDownload(requestCode, downloadAppInfo);
+					topGameList.updateItemDownload(requestCode, downloadAppInfo);
 					break;
 				case 3:
 					// Request code -1 reloads the whole fine-games page instead of one item.

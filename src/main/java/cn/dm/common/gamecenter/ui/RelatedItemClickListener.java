@@ -3,10 +3,10 @@ package cn.dm.common.gamecenter.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class SearchItemClickListener2 implements AdapterView.OnItemClickListener {
+final class RelatedItemClickListener implements AdapterView.OnItemClickListener {
     final GameSearchActivity activity;
 
-    SearchItemClickListener2(GameSearchActivity host) {
+    RelatedItemClickListener(GameSearchActivity host) {
         activity = host;
     }
 
@@ -14,6 +14,6 @@ final class SearchItemClickListener2 implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView<?> group, View item, int position, long id) {
         // Forwards the raw position. In a ListView with header views, that position includes the
         // headers.
-        activity.searchAdapter.download(position);
+        activity.relatedAdapter.download(position);
     }
 }
