@@ -30,7 +30,7 @@ public final class GameListItemView extends AbstractDownloadListener {
 	Handler handler3 = new DownloadFailHandler(this);
 	ViewHolder holder;
 	Context context;
-	View.OnClickListener clickListener = new DownloadClickListener2(this);
+	View.OnClickListener clickListener = new GameListDownloadClickListener(this);
 	S2cGameListAppInfo appInfo2;
 
 	public GameListItemView(Activity activity, Handler handler, DownloadAppInfo downloadAppInfo, BaseItem baseItem,

@@ -14,10 +14,10 @@ import com.yqsy.gamecenter.R;
  * Click handling for a GameListItemView row, driven by the status recorded at the last bind.
  * Statuses 1 and 2 (waiting, downloading) do nothing.
  */
-final class DownloadClickListener2 implements View.OnClickListener {
+final class GameListDownloadClickListener implements View.OnClickListener {
 	final GameListItemView owner;
 
-	DownloadClickListener2(GameListItemView gameListItemView) {
+	GameListDownloadClickListener(GameListItemView gameListItemView) {
 		this.owner = gameListItemView;
 	}
 
