@@ -172,7 +172,7 @@ public class DownloadItemController implements DownloadHelperListener,
 	public void onDownloadFailed(DownloadAppInfo downloadAppInfo) {
 		refreshInfo(downloadAppInfo);
 		// Posted 100 ms later, so the toast follows the refresh queued just before it.
-		handler.postDelayed(new DownloadFailedToast2(this), 100L);
+		handler.postDelayed(new DownloadItemFailedToast(this), 100L);
 	}
 
 	@Override

@@ -7,10 +7,10 @@ import cn.dm.common.gamecenter.util.ToastHelper;
 /**
  * Shown 100 ms after a failure, after the row refresh queued on the same handler.
  */
-final class DownloadFailedToast2 implements Runnable {
+final class DownloadItemFailedToast implements Runnable {
 final DownloadItemController owner;
 	
-	DownloadFailedToast2(DownloadItemController controller) {
+	DownloadItemFailedToast(DownloadItemController controller) {
 		owner = controller;
 	}
 
