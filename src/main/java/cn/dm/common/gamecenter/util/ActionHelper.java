@@ -109,8 +109,8 @@ public final class ActionHelper {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setMessage("目前没有网络连接,是否进行设置？");
 			builder.setTitle("网络提示");
-			builder.setPositiveButton("确认", new NetworkSettingsPromptListener(context));
-			builder.setNegativeButton("取消", new DismissDialogListener());
+			builder.setPositiveButton("确认", new SettingsConfirmListener(context));
+			builder.setNegativeButton("取消", new SettingsDismissListener());
 			settingsDialog = builder.create();
 			settingsDialog.show();
 		} else if (isExternalStorageMounted() == false) {
@@ -131,7 +131,7 @@ public final class ActionHelper {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage("目前没有网络连接,是否进行设置？");
 		builder.setTitle("网络提示");
-		builder.setPositiveButton("确认", new NetworkSettingsListener(context));
+		builder.setPositiveButton("确认", new PromptConfirmListener(context));
 		builder.setNegativeButton("取消", new PromptDismissListener());
 		promptDialog = builder.create();
 		promptDialog.show();

@@ -9,10 +9,10 @@ import android.provider.Settings;
  * Confirm-button handler for ActionHelper.settingsDialog: closes it and opens the system's network
  * settings.
  */
-final class NetworkSettingsPromptListener implements DialogInterface.OnClickListener {
+final class SettingsConfirmListener implements DialogInterface.OnClickListener {
 	private Context context;
 
-	NetworkSettingsPromptListener(Context context) {
+	SettingsConfirmListener(Context context) {
 		this.context = context;
 	}
 

@@ -9,10 +9,10 @@ import android.provider.Settings;
  * Confirm-button handler for ActionHelper.promptDialog: closes it and opens the system's network
  * settings.
  */
-final class NetworkSettingsListener implements DialogInterface.OnClickListener {
+final class PromptConfirmListener implements DialogInterface.OnClickListener {
 	private Context context;
 
-	NetworkSettingsListener(Context context) {
+	PromptConfirmListener(Context context) {
 		this.context = context;
 	}
 

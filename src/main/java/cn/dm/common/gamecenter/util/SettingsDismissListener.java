@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Cancel-button handler for the dialog held in ActionHelper.settingsDialog.
  */
-final class DismissDialogListener implements DialogInterface.OnClickListener {
+final class SettingsDismissListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The shared dialog is closed first, then its reference is dropped so
