@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.dm.common.gamecenter.adapter.DownloadItemListener;
+import cn.dm.common.gamecenter.adapter.DownloadItemAdapter;
 import cn.dm.common.gamecenter.adapter.download.DownloadItemController;
 import cn.dm.download.DownLoadManager;
 import cn.dm.download.bean.DownloadAppInfo;
@@ -31,7 +31,7 @@ public final class DownloadManagementPage {
 	List downloadInfos;
 
 	List items = new ArrayList();
-	DownloadItemListener adapter;
+	DownloadItemAdapter adapter;
 	Handler handler = new ListRefreshHandler(this);
 	/**
 	 * -1 means no row is selected.
@@ -63,7 +63,7 @@ public final class DownloadManagementPage {
 				.findViewById(R.id.download_management_main_lv);
 		TextView empty = (TextView) rootView.findViewById(R.id.tv_empty);
 		listView.setEmptyView(empty);
-		adapter = new DownloadItemListener(context, items);
+		adapter = new DownloadItemAdapter(context, items);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
 		return rootView;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import cn.dm.common.gamecenter.adapter.DownloadItemListener;
+import cn.dm.common.gamecenter.adapter.DownloadItemAdapter;
 import cn.dm.common.gamecenter.adapter.DownloadItemViewHolder;
 import cn.dm.common.gamecenter.util.DensityUtil;
 import cn.dm.common.gamecenter.util.ImageDisplayHelper;
@@ -35,7 +35,7 @@ public class DownloadItemController implements DownloadHelperListener,
 	/**
 	 * listView的按钮点击事件监听器
 	 */
-	DownloadItemListener listener;
+	DownloadItemAdapter listener;
 
 	/**
 	 * 列表项点击事件监听器，主要处理下载按钮点击
@@ -74,7 +74,7 @@ public class DownloadItemController implements DownloadHelperListener,
 	 * @param holder 列表项view holder
 	 * @param listener2 列表按钮事件监听器
 	 */
-	public final void bind(int position2, DownloadItemViewHolder holder, DownloadItemListener listener2) {
+	public final void bind(int position2, DownloadItemViewHolder holder, DownloadItemAdapter listener2) {
 		position = position2;
 		viewHolder = holder;
 		listener = listener2;

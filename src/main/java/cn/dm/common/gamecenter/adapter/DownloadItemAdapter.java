@@ -20,11 +20,11 @@ import java.util.List;
  * Adapter of the download management list. Items must be DownloadItemController instances; each
  * binds its own row and reports here when its entry is removed.
  */
-public final class DownloadItemListener extends BaseAdapter {
+public final class DownloadItemAdapter extends BaseAdapter {
 	private List items;
 	private LayoutInflater inflater;
 
-	public DownloadItemListener(Context context, List list) {
+	public DownloadItemAdapter(Context context, List list) {
 		this.items = list;
 		this.inflater = LayoutInflater.from(context);
 	}
