@@ -57,10 +57,10 @@ public class DownloadItemController implements DownloadHelperListener,
 	 */
 	int position = 0;
 
-	public DownloadItemController(Context context, DownloadAppInfo downloadInfo2, DownLoadManager downloadManager) {
+	public DownloadItemController(Context context, DownloadAppInfo downloadInfo, DownLoadManager downloadManager) {
 		this.downloadManager = downloadManager;
 		this.context = context;
-		this.downloadInfo = downloadInfo2;
+		this.downloadInfo = downloadInfo;
 		// downloadInfo must be non-null. Entries past status 0 are registered at once, before any
 		// bind.
 		if (downloadInfo.getDownloadStatus() != 0) {
@@ -70,14 +70,14 @@ public class DownloadItemController implements DownloadHelperListener,
 
 	/**
 	 * 给定一个列表项，显示信息
-	 * @param position2 列表位置
+	 * @param position 列表位置
 	 * @param holder 列表项view holder
-	 * @param listener2 列表按钮事件监听器
+	 * @param listener 列表按钮事件监听器
 	 */
-	public final void bind(int position2, DownloadItemViewHolder holder, DownloadItemAdapter listener2) {
-		position = position2;
+	public final void bind(int position, DownloadItemViewHolder holder, DownloadItemAdapter listener) {
+		this.position = position;
 		viewHolder = holder;
-		listener = listener2;
+		this.listener = listener;
 		
 		// Text fields are set only for non-null info. The icon load and registration below use
 		// downloadInfo without a check.
