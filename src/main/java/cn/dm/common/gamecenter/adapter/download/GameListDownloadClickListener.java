@@ -28,8 +28,8 @@ final class GameListDownloadClickListener implements View.OnClickListener {
 			if (ActionHelper.checkNetworkAndStorage(this.owner.context)) {
 				ToastHelper.getInstance(this.owner.context).showToast(R.string.toast_download_start);
 				// Only "appwall" items are reported, together with the row position.
-				if ((this.owner.appInfo2 != null) && ("appwall".equals(this.owner.appInfo2.getVendor())))
-					this.owner.helper.reportClick(this.owner.appInfo2, AdPosition.LISTAD_DOWN, this.owner.position);
+				if ((this.owner.gameInfo != null) && ("appwall".equals(this.owner.gameInfo.getVendor())))
+					this.owner.helper.reportClick(this.owner.gameInfo, AdPosition.LISTAD_DOWN, this.owner.position);
 				// The fly-to-cart animation runs only when the row is hosted by MainActivity.
 				if ((this.owner.context instanceof MainActivity))
 					FlyAnimator.getInstance().flyToCart(this.owner.holder.icon);

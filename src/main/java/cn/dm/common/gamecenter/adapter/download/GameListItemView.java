@@ -27,16 +27,16 @@ public final class GameListItemView extends AbstractDownloadListener {
 	 * Handler() binds to the Looper of the thread that builds this object. The failure toast
 	 * therefore runs on that thread.
 	 */
-	Handler handler3 = new DownloadFailHandler(this);
+	Handler failToastHandler = new DownloadFailHandler(this);
 	ViewHolder holder;
 	Context context;
 	View.OnClickListener clickListener = new GameListDownloadClickListener(this);
-	S2cGameListAppInfo appInfo2;
+	S2cGameListAppInfo gameInfo;
 
 	public GameListItemView(Activity activity, Handler handler, DownloadAppInfo downloadAppInfo, BaseItem baseItem,
 			String str, int i) {
 		super(activity, handler, downloadAppInfo, str, i);
-		this.appInfo2 = (S2cGameListAppInfo) baseItem;
+		this.gameInfo = (S2cGameListAppInfo) baseItem;
 		context = activity;
 	}
 
@@ -45,7 +45,7 @@ public final class GameListItemView extends AbstractDownloadListener {
 	 * bound. The status read here is stored in status, which the click listener acts on.
 	 */
 	public final void bindView(View view, int i) {
-		String stringBuilder2;
+		String typeText;
 		position = i;
 		// A recycled row keeps its ViewHolder in the tag. Only a fresh view gets its children
 		// looked up and cached.
@@ -63,27 +63,27 @@ public final class GameListItemView extends AbstractDownloadListener {
 			view.setTag(viewHolder3);
 		}
 		this.holder = viewHolder3;
-		if ((this.appInfo != null) && (this.appInfo2 != null)) {
-			viewHolder3.name.setText(this.appInfo2.getName());
-			viewHolder3.infoText.setText(this.appInfo2.getIntro());
+		if ((this.appInfo != null) && (this.gameInfo != null)) {
+			viewHolder3.name.setText(this.gameInfo.getName());
+			viewHolder3.infoText.setText(this.gameInfo.getIntro());
 			// Request code 0 shows size and publish time; any other code shows size and download
 			// count.
 			if (this.requestCode == 0) {
-				StringBuilder stringBuilder = new StringBuilder(String.valueOf(this.appInfo2.getShow_size()));
+				StringBuilder stringBuilder = new StringBuilder(String.valueOf(this.gameInfo.getShow_size()));
 				stringBuilder.append(" | 更新于：");
-				stringBuilder.append(this.appInfo2.getPubtime());
-				stringBuilder2 = stringBuilder.toString();
+				stringBuilder.append(this.gameInfo.getPubtime());
+				typeText = stringBuilder.toString();
 			} else {
-				StringBuilder stringBuilder = new StringBuilder(String.valueOf(this.appInfo2.getShow_size()));
+				StringBuilder stringBuilder = new StringBuilder(String.valueOf(this.gameInfo.getShow_size()));
 				stringBuilder.append(" | ");
-				stringBuilder.append(this.appInfo2.getDownload_cnt());
+				stringBuilder.append(this.gameInfo.getDownload_cnt());
 				stringBuilder.append(" 下载");
-				stringBuilder2 = stringBuilder.toString();
+				typeText = stringBuilder.toString();
 			}
-			viewHolder3.type.setText(stringBuilder2);
-			String localObject2;
+			viewHolder3.type.setText(typeText);
+			String label;
 			DownloadAppInfo downloadAppInfo = this.appInfo;
-			localObject2 = "下载";
+			label = "下载";
 			// Any task that has started is re-registered, so callbacks keep reaching this row
 			// after it is rebound.
 			if (downloadAppInfo.getDownloadStatus() != 0) {
@@ -96,7 +96,7 @@ public final class GameListItemView extends AbstractDownloadListener {
 			// shows "下载".
 			switch (i) {
 			case 0:
-				localObject2 = "下载";
+				label = "下载";
 				viewHolder3.type.setVisibility(View.VISIBLE);
 				viewHolder3.progressBar.setVisibility(View.GONE);
 				// The bar is reset explicitly here. The other branches only set progress when it
@@ -107,14 +107,14 @@ public final class GameListItemView extends AbstractDownloadListener {
 				viewHolder3.actionButton.setBackgroundResource(R.drawable.dx_listview_download_btn_selector);
 				break;
 			case 1:
-				localObject2 = "等待中";
+				label = "等待中";
 				viewHolder3.type.setVisibility(View.GONE);
 				viewHolder3.progressBar.setVisibility(View.VISIBLE);
 				viewHolder3.actionButton.setTextColor(Color.parseColor("#888888"));
 				viewHolder3.actionButton.setBackgroundResource(R.drawable.dx_listview_download_btn_dis);
 				break;
 			case 2:
-				localObject2 = "下载中";
+				label = "下载中";
 				int progressPercent = calculateProgress(downloadAppInfo);
 				viewHolder3.type.setVisibility(View.GONE);
 				viewHolder3.progressBar.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public final class GameListItemView extends AbstractDownloadListener {
 				break;
 			case 8:
 			case 3:
-				localObject2 = "继续";
+				label = "继续";
 				progressPercent = calculateProgress(downloadAppInfo);
 				if (progressPercent > 0) {
 					viewHolder3.progressBar.setProgress(progressPercent);
@@ -137,25 +137,25 @@ public final class GameListItemView extends AbstractDownloadListener {
 				viewHolder3.actionButton.setBackgroundResource(R.drawable.dx_listview_download_btn_selector);
 				break;
 			case 4:
-				localObject2 = "安装";
+				label = "安装";
 				viewHolder3.actionButton.setBackgroundResource(R.drawable.dx_listview_downloaded_btn_selector);
 				viewHolder3.actionButton.setTextColor(-1);
 				viewHolder3.progressBar.setVisibility(View.GONE);
 				viewHolder3.type.setVisibility(View.VISIBLE);
 				break;
 			case 5:
-				localObject2 = "打开";
+				label = "打开";
 				viewHolder3.actionButton.setBackgroundResource(R.drawable.dx_listview_downloaded_btn_selector);
 				viewHolder3.actionButton.setTextColor(-1);
 				viewHolder3.progressBar.setVisibility(View.GONE);
 				viewHolder3.type.setVisibility(View.VISIBLE);
 			}
-			viewHolder3.actionButton.setText(localObject2);
+			viewHolder3.actionButton.setText(label);
 			// The whole download area and the button share one listener, so both react the same
 			// way.
 			viewHolder3.downloadLayout.setOnClickListener(this.clickListener);
 			viewHolder3.actionButton.setOnClickListener(this.clickListener);
-			new ImageDisplayHelper(this.context, R.drawable.u_list_logo, true).displayImage(this.appInfo2.getIcon(),
+			new ImageDisplayHelper(this.context, R.drawable.u_list_logo, true).displayImage(this.gameInfo.getIcon(),
 					viewHolder3.icon);
 		}
 		if (this.appInfo != null && this.appInfo.getDownloadStatus() != 0) {
@@ -173,7 +173,7 @@ public final class GameListItemView extends AbstractDownloadListener {
 	}
 
 	public final BaseItem getAppInfo() {
-		return this.appInfo2;
+		return this.gameInfo;
 	}
 
 	@Override
@@ -203,7 +203,7 @@ public final class GameListItemView extends AbstractDownloadListener {
 	public final void onDownloadError() {
 		super.onDownloadError();
 		// The failure toast is delayed by 300 ms rather than shown inside the error callback.
-		this.handler3.sendEmptyMessageDelayed(0, 300L);
+		this.failToastHandler.sendEmptyMessageDelayed(0, 300L);
 	}
 
 	/**
