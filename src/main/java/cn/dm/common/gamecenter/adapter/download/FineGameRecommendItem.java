@@ -41,7 +41,7 @@ public class FineGameRecommendItem extends AbstractDownloadListener {
 	 * Last list position passed to bindView. It is used as the ad report position and as the
 	 * detail page request code.
 	 */
-	public int position2 = 0;
+	public int listPosition = 0;
 	
 	public FineGameRecommendItem(Activity activity, DownloadAppInfo appInfo, String taskTag, S2cGameListAppInfo gameInfo) {
 		super(activity, null, appInfo, taskTag, 4);
@@ -61,7 +61,7 @@ public class FineGameRecommendItem extends AbstractDownloadListener {
 	/**
 	 * 下载状态变化的消息处理
 	 */
-	Handler handler2 = new ItemStateHandler(this);
+	Handler stateHandler = new ItemStateHandler(this);
 
 	/**
 	 * 显示列表项
@@ -71,7 +71,7 @@ public class FineGameRecommendItem extends AbstractDownloadListener {
 	 */
 	public final void bindView(View view, int position) {
 		
-		position2 = position;
+		listPosition = position;
 		view.setOnClickListener(detailClickListener);
 		// Row views are reused, so the holder is created once per view and stored in its tag.
 		holder = (ItemViewHolder) view.getTag();
@@ -86,12 +86,12 @@ public class FineGameRecommendItem extends AbstractDownloadListener {
 			holder.downloadLayout = (LinearLayout) view.findViewById(R.id.gamelistitem_ll_download);
 			// Set only when the holder is created, so this tag keeps the position from the first
 			// bind of this view.
-			holder.downloadLayout.setTag(position2);
+			holder.downloadLayout.setTag(listPosition);
 			view.setTag(holder);
 		}
 		// Queued, not run inline: the handler's styling is applied after bindView returns and
 		// replaces what the switch below sets.
-		handler2.sendEmptyMessage(0);
+		stateHandler.sendEmptyMessage(0);
 
 		holder.summaryView.setText(gameInfo.getIntro());
 		holder.nameView.setText(gameInfo.getName());
@@ -183,10 +183,10 @@ public class FineGameRecommendItem extends AbstractDownloadListener {
 	 */
 	@Override
 	public final void updateView(DownloadAppInfo info) {
-		// Download callbacks only store the info. The view work goes through handler2, on the
+		// Download callbacks only store the info. The view work goes through stateHandler, on the
 		// looper it was created on.
 		this.appInfo = info;
-		handler2.sendEmptyMessage(0);
+		stateHandler.sendEmptyMessage(0);
 	}
 
 	/**
@@ -199,7 +199,7 @@ public class FineGameRecommendItem extends AbstractDownloadListener {
 		if (!downloadManager.existTask(appInfo, FineGameRecommendItem.class.getName())) {
 			downloadManager.addTask(appInfo, FineGameRecommendItem.class.getName(), this);
 		}
-		handler2.sendEmptyMessage(0);
+		stateHandler.sendEmptyMessage(0);
 	}
 
 	/**

@@ -27,7 +27,7 @@ final class ItemActionListener implements View.OnClickListener {
 				Toast.makeText(owner.activity, "下载开始，请到下载管理页中进行管理", Toast.LENGTH_LONG).show();
 				// Only "appwall" entries are reported, and only when gameInfo is set.
 				if (owner.gameInfo != null && "appwall".equals(owner.gameInfo.getVendor())) {
-					owner.helper.reportClick(owner.gameInfo, AdPosition.LISTAD_DOWN, owner.position2);
+					owner.helper.reportClick(owner.gameInfo, AdPosition.LISTAD_DOWN, owner.listPosition);
 				}
 				// Uses the holder from the last bindView, so the item must have been bound.
 				FlyAnimator.getInstance().flyToCart(owner.holder.icon);

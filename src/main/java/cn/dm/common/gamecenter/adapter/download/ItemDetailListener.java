@@ -22,7 +22,7 @@ final class ItemDetailListener implements View.OnClickListener {
 			S2cGameListAppInfo appInfo = (S2cGameListAppInfo) owner.getGameInfo();
 			
 			if ("appwall".equals(appInfo.getVendor())) {
-				AdReporter.getInstance(owner.activity).reportClick(appInfo, AdPosition.LIST_AD, owner.position2);
+				AdReporter.getInstance(owner.activity).reportClick(appInfo, AdPosition.LIST_AD, owner.listPosition);
 			}
 			Bundle bundle = new Bundle();
 			// 传递数据
@@ -31,7 +31,7 @@ final class ItemDetailListener implements View.OnClickListener {
 			Intent intent = new Intent(owner.activity, AppDetailActivity.class);
 			intent.putExtras(bundle);
 			// The list position is the request code, so the result can be matched to its row.
-			owner.activity.startActivityForResult(intent, owner.position2);
+			owner.activity.startActivityForResult(intent, owner.listPosition);
 		}
 		
 		
