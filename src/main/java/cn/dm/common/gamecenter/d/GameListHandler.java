@@ -44,8 +44,8 @@ final class GameListHandler extends Handler {
 						// time. The last pass leaves the count for all saved items.
 						manager.loadGamesFromDb(manager.allGames);
 						InstalledGameManager.filterAndNotify(manager.allGames,
-								manager.targetSixGames);
-						int offlineCount = manager.targetSixGames.size();// 需要更新的游戏数量
+								manager.updatableGames);
+						int offlineCount = manager.updatableGames.size();// 需要更新的游戏数量
 						SharedPrefs.getInstance(manager.context).setInt("num",
 								offlineCount);
 					}

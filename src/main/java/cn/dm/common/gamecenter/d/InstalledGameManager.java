@@ -36,7 +36,7 @@ public final class InstalledGameManager {
 	/**
 	 * Refilled by filterAndNotify with games whose target is STATE_UPDATE.
 	 */
-	List targetSixGames = new ArrayList();
+	List updatableGames = new ArrayList();
 	/**
 	 * Gets one entry per response item and is never cleared in this class, so each refresh adds to
 	 * it.
