@@ -73,35 +73,35 @@ public final class FlyAnimator {
     /**
      * 飞入
      */
-    public final void flyToCart(View frnd) {
-        final int frndLocation[] = new int[2];
+    public final void flyToCart(View source) {
+        final int sourceLocation[] = new int[2];
         final int cartLocation[] = new int[2];
-        frnd.getLocationOnScreen(frndLocation);
+        source.getLocationOnScreen(sourceLocation);
         cartView.getLocationOnScreen(cartLocation);
         // Screen distance from the source view to the cart. For example, a source at (100,800) and
-        // a cart at (600,50) give jv=500 and jh=-750.
-        float jv = (float) (cartLocation[0] - frndLocation[0]);
-        int jh = cartLocation[1] - frndLocation[1];
+        // a cart at (600,50) give dx=500 and dy=-750.
+        float dx = cartLocation[0] - sourceLocation[0];
+        int dy = cartLocation[1] - sourceLocation[1];
 
         // 先显示出一个初始状态的图片，并从原控件那儿飞到购物车
-        ImageView jto = new ImageView(context);
-        jto.setImageBitmap(captureBitmap(frnd));
+        ImageView flyingCopy = new ImageView(context);
+        flyingCopy.setImageBitmap(captureBitmap(source));
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        lp.leftMargin = frndLocation[0];
+        lp.leftMargin = sourceLocation[0];
         // getLocationOnScreen includes the status bar but margins are measured inside the
         // container, so the bar height is subtracted. This assumes the container starts just below
         // the bar.
-        lp.topMargin = frndLocation[1] - ScreenUtil.getStatusBarHeight(context);
+        lp.topMargin = sourceLocation[1] - ScreenUtil.getStatusBarHeight(context);
 
-        jto.setLayoutParams(lp);
-        container.addView(jto); // 添加完了，就飞呗
+        flyingCopy.setLayoutParams(lp);
+        container.addView(flyingCopy); // 添加完了，就飞呗
         // 计算缩放比例， 购物车控件宽度/原控件宽度
-        float scale = (float) cartView.getWidth() / frnd.getWidth();
+        float scale = (float) cartView.getWidth() / source.getWidth();
         TranslateAnimation trans = new TranslateAnimation(TranslateAnimation.ABSOLUTE,
-                0.1f, TranslateAnimation.ABSOLUTE, jv,
+                0.1f, TranslateAnimation.ABSOLUTE, dx,
                 TranslateAnimation.ABSOLUTE, 0.1f, TranslateAnimation.ABSOLUTE,
-                jh);
+                dy);
         RotateAnimation rotate = new RotateAnimation(0, 360,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f);
@@ -115,12 +115,12 @@ public final class FlyAnimator {
         compound.addAnimation(trans);
         // Nothing removes the copy when the animation ends. It stays in the container until
         // clear().
-        animatingViews.put(jto, true);
+        animatingViews.put(flyingCopy, true);
         // 当一个状态开始时，隐去view
-        compound.setAnimationListener(new HideOnStartListener(this, jto));
+        compound.setAnimationListener(new HideOnStartListener(this, flyingCopy));
         compound.setDuration(800);
         // 开始动画
-        jto.startAnimation(compound);
+        flyingCopy.startAnimation(compound);
     }
 
 
