@@ -13,8 +13,8 @@ final class HideOnStartListener implements Animation.AnimationListener {
 
     final FlyAnimator outer;
 
-    HideOnStartListener(FlyAnimator shoptool, ImageView target) {
-        this.outer = shoptool;
+    HideOnStartListener(FlyAnimator animator, ImageView target) {
+        this.outer = animator;
         this.target = target;
     }
 

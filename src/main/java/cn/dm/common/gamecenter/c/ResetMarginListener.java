@@ -11,8 +11,8 @@ final class ResetMarginListener implements Animation.AnimationListener {
 
     final FlyAnimator outer;
 
-    ResetMarginListener(FlyAnimator shoptool, View target, RelativeLayout.LayoutParams lp) {
-        this.outer = shoptool;
+    ResetMarginListener(FlyAnimator animator, View target, RelativeLayout.LayoutParams lp) {
+        this.outer = animator;
         this.target = target;
         this.params = lp;
     }

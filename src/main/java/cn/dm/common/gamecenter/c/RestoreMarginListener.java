@@ -15,9 +15,9 @@ final class RestoreMarginListener implements Animation.AnimationListener {
 
     final FlyAnimator outer;
 
-    RestoreMarginListener(FlyAnimator shoptool, View target, RelativeLayout.LayoutParams lp,
+    RestoreMarginListener(FlyAnimator animator, View target, RelativeLayout.LayoutParams lp,
                           int pxOffset) {
-        this.outer = shoptool;
+        this.outer = animator;
         this.target = target;
         this.params = lp;
         margin = pxOffset;
