@@ -144,17 +144,17 @@ public class DownloadButtonController
     // A negative progress leaves the bar as it was.
     if (progress >= 0)
       controller.holder.progressBar.setProgress(progress);
-    // The install and open labels use white text (-1). Other labels are grey when not clickable
-    // and black (-16777216, 0xFF000000) otherwise.
+    // The install and open labels use white text. Other labels are grey when not clickable
+    // and black otherwise.
     if ((!"安装".equals(text)) && (!"打开".equals(text)))
     {
       if (!clickable)
         controller.holder.downloadButton.setTextColor(Color.parseColor("#888888"));
       else
-        controller.holder.downloadButton.setTextColor(-16777216);
+        controller.holder.downloadButton.setTextColor(Color.BLACK);
     }
     else
-      controller.holder.downloadButton.setTextColor(-1);
+      controller.holder.downloadButton.setTextColor(Color.WHITE);
     controller.holder.downloadButton.setBackgroundResource(backgroundRes);
     controller.holder.progressLayout.setVisibility(progressVisibility);
     controller.holder.type.setVisibility(typeVisibility);

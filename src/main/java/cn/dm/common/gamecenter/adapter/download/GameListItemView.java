@@ -102,8 +102,7 @@ public final class GameListItemView extends AbstractDownloadListener {
 				// The bar is reset explicitly here. The other branches only set progress when it
 				// is above zero, so a zero result keeps the bar's current value.
 				viewHolder3.progressBar.setProgress(0);
-				// -16777216 is opaque black (Color.BLACK). -1, used below, is white.
-				viewHolder3.actionButton.setTextColor(-16777216);
+				viewHolder3.actionButton.setTextColor(Color.BLACK);
 				viewHolder3.actionButton.setBackgroundResource(R.drawable.dx_listview_download_btn_selector);
 				break;
 			case 1:
@@ -133,20 +132,20 @@ public final class GameListItemView extends AbstractDownloadListener {
 				}
 				viewHolder3.type.setVisibility(View.GONE);
 				viewHolder3.progressBar.setVisibility(View.VISIBLE);
-				viewHolder3.actionButton.setTextColor(-16777216);
+				viewHolder3.actionButton.setTextColor(Color.BLACK);
 				viewHolder3.actionButton.setBackgroundResource(R.drawable.dx_listview_download_btn_selector);
 				break;
 			case 4:
 				label = "安装";
 				viewHolder3.actionButton.setBackgroundResource(R.drawable.dx_listview_downloaded_btn_selector);
-				viewHolder3.actionButton.setTextColor(-1);
+				viewHolder3.actionButton.setTextColor(Color.WHITE);
 				viewHolder3.progressBar.setVisibility(View.GONE);
 				viewHolder3.type.setVisibility(View.VISIBLE);
 				break;
 			case 5:
 				label = "打开";
 				viewHolder3.actionButton.setBackgroundResource(R.drawable.dx_listview_downloaded_btn_selector);
-				viewHolder3.actionButton.setTextColor(-1);
+				viewHolder3.actionButton.setTextColor(Color.WHITE);
 				viewHolder3.progressBar.setVisibility(View.GONE);
 				viewHolder3.type.setVisibility(View.VISIBLE);
 			}

@@ -104,12 +104,12 @@ public class NativeGameDownloader implements DownloadHelperListener {
 				// Install and open are shown in white; other labels are grey when not clickable
 				// and black otherwise.
 				if ("安装".equals(text) || "打开".equals(text)) {
-					item.itemHolder.downloadButton.setTextColor(-1);
+					item.itemHolder.downloadButton.setTextColor(Color.WHITE);
 				} else {
 					if (!clickable) {
 						item.itemHolder.downloadButton.setTextColor(Color.parseColor("#888888"));
 					} else {
-						item.itemHolder.downloadButton.setTextColor(-16777216);
+						item.itemHolder.downloadButton.setTextColor(Color.BLACK);
 					}
 				}
 				item.itemHolder.downloadButton.setBackgroundResource(backgroundRes);
