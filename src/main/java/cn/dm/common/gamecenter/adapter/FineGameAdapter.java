@@ -72,8 +72,8 @@ public final class FineGameAdapter extends AdapterBase {
 		// outer columns get 5dp on each side. Otherwise column 1 gets none, column 2 gets a 5dp
 		// left margin only, and the others get 5dp on both sides.
 		View ll_boutique_item = convertView.findViewById(R.id.ll_boutique_item);
-		// -1 is MATCH_PARENT for both width and height.
-		LinearLayout.LayoutParams ll_boutique_item_params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams ll_boutique_item_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		if (3 == getColumnCount()) {
 			if (((getColumnPosition(position) + 1) % 2) == 0) {
 				ll_boutique_item_params.leftMargin = 0;
