@@ -53,12 +53,12 @@ public class NativeGameDownloader implements DownloadHelperListener {
 	public final void bindItem(UpdateGameViewHolder updateGameViewHolder, int position) {
 		this.position = position;
 		itemHolder = updateGameViewHolder;
-		UpdateGameViewHolder updateGameViewHolder2 = itemHolder;
+		UpdateGameViewHolder holder = itemHolder;
 		if ((downloadInfo != null) && (gameInfo != null)) {
 			new ImageDisplayHelper(context, R.drawable.u_list_logo, true).displayImage(gameInfo.getIcon(),
-					updateGameViewHolder2.icon);
-			updateGameViewHolder2.name.setText(gameInfo.getName());
-			updateGameViewHolder2.size.setText(gameInfo.getShow_size());
+					holder.icon);
+			holder.name.setText(gameInfo.getName());
+			holder.size.setText(gameInfo.getShow_size());
 			PackageInfo packageInfo = null;
 			// getPackageInfo throws NameNotFoundException when the package is not installed.
 			// packageInfo then stays null, and neither the version line nor any click listener is
@@ -69,13 +69,13 @@ public class NativeGameDownloader implements DownloadHelperListener {
 			}
 			if (packageInfo != null) {
 				String str = packageInfo.versionName;
-				updateGameViewHolder2.currentVersion.setText(new StringBuilder(String.valueOf(str)).append("  -->  ")
+				holder.currentVersion.setText(new StringBuilder(String.valueOf(str)).append("  -->  ")
 						.append(this.gameInfo.getVersion()).toString());
 				// The first redraw comes from the current download status, not from a callback.
 				this.statusHandler.sendEmptyMessage(0);
-				updateGameViewHolder2.updateLayout.setOnClickListener(this.buttonClickListener);
-				updateGameViewHolder2.downloadButton.setOnClickListener(this.buttonClickListener);
-				updateGameViewHolder2.itemLayout.setOnClickListener(new DetailClickListener(this));
+				holder.updateLayout.setOnClickListener(this.buttonClickListener);
+				holder.downloadButton.setOnClickListener(this.buttonClickListener);
+				holder.itemLayout.setOnClickListener(new DetailClickListener(this));
 			}
 		}
 		if ((this.downloadInfo.getDownloadStatus() != 0)
