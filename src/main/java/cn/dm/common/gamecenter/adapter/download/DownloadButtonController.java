@@ -41,7 +41,7 @@ public class DownloadButtonController
   Handler uiHandler = new DownloadStatusHandler(this);
   DownLoadManager downloadManager;
   int position;
-  AdReporter cacheHelper;
+  AdReporter adReporter;
 
   public DownloadButtonController(Activity paramActivity, DownloadAppInfo paramDownloadAppInfo, S2cGameListAppInfo paramS2cGameListAppInfo, int paramInt)
   {
@@ -52,7 +52,7 @@ public class DownloadButtonController
     this.downloadManager = DownLoadManager.getInstance(paramActivity);
     // Registered whatever the status is, unlike refresh, which skips status 0.
     this.downloadManager.addTask(paramDownloadAppInfo, DownloadButtonController.class.getName(), this);
-    this.cacheHelper = AdReporter.getInstance(paramActivity);
+    this.adReporter = AdReporter.getInstance(paramActivity);
   }
 
   public final DownloadAppInfo getAppInfo()

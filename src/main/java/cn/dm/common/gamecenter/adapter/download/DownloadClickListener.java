@@ -32,7 +32,7 @@ final class DownloadClickListener
       if (ActionHelper.checkNetworkAndStorage(this.owner.activity))
       {
         if ((this.owner.gameInfo != null) && ("appwall".equals(this.owner.gameInfo.getVendor())))
-          this.owner.cacheHelper.reportClick(this.owner.gameInfo, AdPosition.LISTAD_DOWN, this.owner.position);
+          this.owner.adReporter.reportClick(this.owner.gameInfo, AdPosition.LISTAD_DOWN, this.owner.position);
         ToastHelper.getInstance(this.owner.activity).showToast(R.string.toast_download_start);
         FlyAnimator.getInstance().flyToCart(this.owner.holder.icon);
         // The controller is registered with the manager again before excuteDownload is called.
