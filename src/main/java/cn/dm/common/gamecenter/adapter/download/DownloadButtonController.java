@@ -41,7 +41,7 @@ public class DownloadButtonController
   Handler uiHandler = new DownloadStatusHandler(this);
   DownLoadManager downloadManager;
   int position;
-  AdReporter cacheHelper;
+  AdReporter adReporter;
 
   public DownloadButtonController(Activity paramActivity, DownloadAppInfo paramDownloadAppInfo, S2cGameListAppInfo paramS2cGameListAppInfo, int paramInt)
   {
@@ -52,7 +52,7 @@ public class DownloadButtonController
     this.downloadManager = DownLoadManager.getInstance(paramActivity);
     // Registered whatever the status is, unlike refresh, which skips status 0.
     this.downloadManager.addTask(paramDownloadAppInfo, DownloadButtonController.class.getName(), this);
-    this.cacheHelper = AdReporter.getInstance(paramActivity);
+    this.adReporter = AdReporter.getInstance(paramActivity);
   }
 
   public final DownloadAppInfo getAppInfo()
@@ -144,17 +144,17 @@ public class DownloadButtonController
     // A negative progress leaves the bar as it was.
     if (progress >= 0)
       controller.holder.progressBar.setProgress(progress);
-    // The install and open labels use white text (-1). Other labels are grey when not clickable
-    // and black (-16777216, 0xFF000000) otherwise.
+    // The install and open labels use white text. Other labels are grey when not clickable
+    // and black otherwise.
     if ((!"安装".equals(text)) && (!"打开".equals(text)))
     {
       if (!clickable)
         controller.holder.downloadButton.setTextColor(Color.parseColor("#888888"));
       else
-        controller.holder.downloadButton.setTextColor(-16777216);
+        controller.holder.downloadButton.setTextColor(Color.BLACK);
     }
     else
-      controller.holder.downloadButton.setTextColor(-1);
+      controller.holder.downloadButton.setTextColor(Color.WHITE);
     controller.holder.downloadButton.setBackgroundResource(backgroundRes);
     controller.holder.progressLayout.setVisibility(progressVisibility);
     controller.holder.type.setVisibility(typeVisibility);
