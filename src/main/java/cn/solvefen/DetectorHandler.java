@@ -4,19 +4,19 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Forwards every received message to the update manager.
+ * Forwards every received message to the update checker.
  */
 final class DetectorHandler extends Handler {
-	final UpdateManager2 manager;
+	final UpdateChecker checker;
 
-	DetectorHandler(UpdateManager2 m) {
-		manager = m;
+	DetectorHandler(UpdateChecker checker) {
+		this.checker = checker;
 	}
 
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// Every message ends in showDialog, whatever its what or arg1 values.
-		manager.showDialog();
+		checker.showDialog();
 	}
 }

@@ -37,9 +37,9 @@ final class DialogConfirmListener implements View.OnClickListener {
 
 		// filePath must not be null here; an empty path reaches startDownload as null.
 		if (!filePath.equals("")) {
-			UpdateManager2.startDownload(this.url, this.md5, this.context, filePath);
+			UpdateChecker.startDownload(this.url, this.md5, this.context, filePath);
 		} else {
-			UpdateManager2.startDownload(this.url, this.md5, this.context, null);
+			UpdateChecker.startDownload(this.url, this.md5, this.context, null);
 		}
 	}
 }

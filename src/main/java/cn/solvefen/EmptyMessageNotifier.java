@@ -1,15 +1,15 @@
 package cn.solvefen;
 
 final class EmptyMessageNotifier implements FinishListener {
-	final UpdateManager2 manager;
+	final UpdateChecker checker;
 
-	EmptyMessageNotifier(UpdateManager2 m) {
-		manager = m;
+	EmptyMessageNotifier(UpdateChecker checker) {
+		this.checker = checker;
 	}
 
 	@Override
 	public final void onFinish() {
-		// Completion is signalled through the manager's handler with code 0 and no data.
-		manager.handler.sendEmptyMessage(0);
+		// Completion is signalled through the checker's handler with code 0 and no data.
+		checker.handler.sendEmptyMessage(0);
 	}
 }

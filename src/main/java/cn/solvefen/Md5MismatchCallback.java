@@ -18,6 +18,6 @@ final class Md5MismatchCallback implements cn.solvefen.download.DoneListener {
 		}
 		new AlertDialog.Builder(context).setMessage("下载文件MD5不匹配")
 			.setNegativeButton("确定", new Md5MismatchDismissListener(this)).show();
-		UpdateUtils.error(UpdateManager2.class.getSimpleName(), "下载文件MD5不匹配");
+		UpdateUtils.error(UpdateChecker.class.getSimpleName(), "下载文件MD5不匹配");
 	}
 }

@@ -1,7 +1,7 @@
 package cn.solvefen;
 
 /**
- * Passed to UpdateManager2.start; it declares no methods.
+ * Passed to UpdateChecker.start; it declares no methods.
  */
 public interface UpdateListener {
 }

@@ -221,11 +221,11 @@ public final class UpdateManager {
 
 
     /**
-     * Each call creates and starts its own UpdateManager2.
+     * Each call creates and starts its own UpdateChecker.
      */
     public static void startUpdate(Context context, Handler handler, int interval, UpdateListener listener) {
-        UpdateManager2 update = new UpdateManager2(context, handler, interval);
-        update.start(listener);
+        UpdateChecker checker = new UpdateChecker(context, handler, interval);
+        checker.start(listener);
     }
 
 

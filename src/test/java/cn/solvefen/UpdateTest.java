@@ -56,19 +56,19 @@ public class UpdateTest extends AppTestBase {
 	public void md5CheckDecidesBetweenInstallerAndMismatchMessage() throws Exception {
 		Activity about = start(AboutActivity.class);
 		String url = SERVER.baseUrl() + "/" + APK;
-		UpdateManager2.startDownload(url, "0123456789abcdef0123456789abcdef", about, null);
+		UpdateChecker.startDownload(url, "0123456789abcdef0123456789abcdef", about, null);
 		waitUntil(() -> mismatchMessages() == 1);
 		assertNull(shadowOf(about).getNextStartedActivity());
 
 		String path = new File(about.getFilesDir(), "update.apk").getPath();
 		assertEquals(StandInServer.md5(SERVER.file(APK)), UpdateUtils.fileMd5(path));
 		assertEquals("", UpdateUtils.fileMd5(path + ".missing"));
-		UpdateManager2.startDownload(url, StandInServer.md5(SERVER.file(APK)).toUpperCase(Locale.ROOT), about, path);
+		UpdateChecker.startDownload(url, StandInServer.md5(SERVER.file(APK)).toUpperCase(Locale.ROOT), about, path);
 		assertEquals(path, waitFor(() -> shadowOf(about).getNextStartedActivity()).getData().getPath());
 		assertEquals(1, mismatchMessages());
 
 		SERVER.setFailing("files/update"); // a download that fails tells the done listener too
-		UpdateManager2.startDownload(url, StandInServer.md5(SERVER.file(APK)), about, path);
+		UpdateChecker.startDownload(url, StandInServer.md5(SERVER.file(APK)), about, path);
 		waitUntil(() -> mismatchMessages() == 2);
 	}
 

@@ -21,7 +21,7 @@ import cn.solvefen.download.Downloader;
  * One update check: starts the controller, offers a newer version in a dialog (confirm, cancel,
  * skip this version) and downloads the APK the user confirms.
  */
-final class UpdateManager2 {
+final class UpdateChecker {
 	/** SharedPreferences holding the skipped version code under skip_vc. */
 	static final String PREFS_NAME = "solvefen_update";
 
@@ -32,7 +32,7 @@ final class UpdateManager2 {
 	private final Context context;
 	private final int interval;
 
-	UpdateManager2(Context context, Handler handler, int interval) {
+	UpdateChecker(Context context, Handler handler, int interval) {
 		this.context       = context;
 		this.callerHandler = handler;
 		this.interval      = interval;
