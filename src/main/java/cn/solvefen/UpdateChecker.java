@@ -109,9 +109,8 @@ final class UpdateChecker {
 		button.setText(label);
 		button.setTextColor(Color.WHITE);
 		button.setBackgroundDrawable(normal);
-		// The touch listeners show their first drawable on down and their second on up.
-		button.setOnTouchListener(confirm ? new ButtonTouchListener(pressed, normal)
-				: new AltButtonTouchListener(pressed, normal));
+		// The touch listener shows its first drawable on down and its second on up.
+		button.setOnTouchListener(new ButtonTouchListener(pressed, normal));
 		button.setOnClickListener(listener);
 		parent.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 	}
