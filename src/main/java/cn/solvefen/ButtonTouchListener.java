@@ -10,12 +10,12 @@ import android.widget.Button;
  * For button touch event listener.
  */
 final class ButtonTouchListener implements View.OnTouchListener {
-	private final GradientDrawable normalDrawable;
 	private final GradientDrawable pressedDrawable;
+	private final GradientDrawable normalDrawable;
 
-	ButtonTouchListener(GradientDrawable n, GradientDrawable p) {
-		this.normalDrawable = n;
-		this.pressedDrawable = p;
+	ButtonTouchListener(GradientDrawable pressed, GradientDrawable normal) {
+		this.pressedDrawable = pressed;
+		this.normalDrawable = normal;
 	}
 
 	@Override
@@ -23,10 +23,10 @@ final class ButtonTouchListener implements View.OnTouchListener {
 		// v must be a Button, or the casts throw ClassCastException. Only down and up change the
 		// look; cancel and move leave it as it is.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			v.setBackgroundDrawable(normalDrawable);
+			v.setBackgroundDrawable(pressedDrawable);
 			((Button) v).setTextColor(Color.BLACK);
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			v.setBackgroundDrawable(pressedDrawable);
+			v.setBackgroundDrawable(normalDrawable);
 			((Button) v).setTextColor(Color.WHITE);
 		}
 		// Returning false leaves the event unconsumed, so the click listener still fires.
