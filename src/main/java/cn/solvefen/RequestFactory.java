@@ -1,10 +1,11 @@
 package cn.solvefen;
 
 /**
- * Wraps the app and device identifiers in a Request, returned as DetectorResponse.
+ * Wraps the detector URL, user agent, device id and post data in a Request, returned as
+ * DetectorResponse.
  */
 final class RequestFactory {
-    protected static DetectorResponse createRequest(String appId, String appVersion, String channel, String deviceId) {
-        return new Request(appId, appVersion, channel, deviceId);
+    protected static DetectorResponse createRequest(String url, String userAgent, String deviceId, String postData) {
+        return new Request(url, userAgent, deviceId, postData);
     }
 }
