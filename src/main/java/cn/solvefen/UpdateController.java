@@ -195,7 +195,7 @@ final class UpdateController {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        String deviceId = UpdateManager.getDeviceId2(context);
+        String deviceId = UpdateManager.getDeviceId(context);
         if (deviceId == null) {
             return true;
         }

@@ -69,7 +69,7 @@ public final class UpdateManager {
     /**
      * Returns a cached ID, built on the first call, in the form "imei,imsi,uuid".
      */
-    protected static String getDeviceId2(Context context) {
+    protected static String getDeviceId(Context context) {
         if (deviceId == null) {
             UpdateUtils.debugTagged("UpdateManager", "Device Id is null");
             // The Android ID is read at most once per process; later calls reuse it even if the

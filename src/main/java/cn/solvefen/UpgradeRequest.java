@@ -85,7 +85,7 @@ final class UpgradeRequest {
 		}
 
 		response = RequestFactory.createRequest(url, userAgent,
-				UpdateManager.getDeviceId2(context), httpPostData);
+				UpdateManager.getDeviceId(context), httpPostData);
 		response.execute(context);
 		if (response.isSuccess()) {
 			UpdateUtils.debug(this,
