@@ -59,7 +59,7 @@ final class DetectorThread extends Thread {
                 controller.setDisabled(detector.isDisabled(), detector.getDisabledTime(), detector.getDisabledTimestamp());
                 controller.clearNeedDetect();
             }
-            // onRequesting must be cleared first, because doRefresh2 ignores calls while a request
+            // onRequesting must be cleared first, because doRefresh ignores calls while a request
             // is in progress.
             controller.finishRequesting();
             UpdateUtils.debug(this, "Request ad without delay.");

@@ -113,7 +113,7 @@ final class UpdateController {
      * Marks a request in flight and records when it started. A thread is started only while a
      * detect is pending. When disabled or already requesting, the call only logs.
      */
-    private void doRefresh2() {
+    private void doRefresh() {
         if (adDisabled) {
             String error_msg = "UpdateTool has been disabled on web server, ignore request";
             Log.w("update", error_msg);
@@ -154,7 +154,7 @@ final class UpdateController {
 
     /**
      * Refused within 20 s of the last request start, or while one is in flight. Integer division
-     * means 19.9 s counts as 19 and is refused. true means doRefresh2 was reached, not that a
+     * means 19.9 s counts as 19 and is refused. true means doRefresh was reached, not that a
      * request started.
      */
     protected final boolean refresh() {
@@ -171,15 +171,15 @@ final class UpdateController {
             return false;
         }
 
-        doRefresh2();
+        doRefresh();
         return true;
     }
 
     protected final void refreshIfNeeded() {
         // needRequest starts true and this class never clears it, so every call here reaches
-        // doRefresh2.
+        // doRefresh.
         if (needDetect || needRequest) {
-            doRefresh2();
+            doRefresh();
         }
     }
 
