@@ -74,22 +74,22 @@ public final class UpdateManager {
             UpdateUtils.debugTagged("UpdateManager", "Device Id is null");
             // The Android ID is read at most once per process; later calls reuse it even if the
             // lookup returned null.
-            if ((androidId == null) && (androidId == null)) {
+            if (androidId == null) {
                 androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
             }
             // Emulator: no Android ID, no real IMEI and the model is "sdk"
-            boolean i = true;
+            boolean isEmulator = true;
 
             // The emulator ID is used only when there is no Android ID, the IMEI is missing or all
             // zeros, and the model is "sdk".
             if (androidId == null) {
-                String str = getTelephonyDeviceId(context);
-                if ((str != null && !str.replaceAll("0", "").equals("")) || !"sdk".equalsIgnoreCase(Build.MODEL))
-                    i = false;
+                String imei = getTelephonyDeviceId(context);
+                if ((imei != null && !imei.replaceAll("0", "").equals("")) || !"sdk".equalsIgnoreCase(Build.MODEL))
+                    isEmulator = false;
             } else {
-                i = false;
+                isEmulator = false;
             }
-            if (i) {
+            if (isEmulator) {
                 UpdateUtils.debugTagged("UpdateManager", "Use emulator id");
                 deviceId = "-1,-1,emulator";
             } else {
@@ -114,12 +114,12 @@ public final class UpdateManager {
     private static String generateDeviceId(Context context) {
         UpdateUtils.debugTagged("UpdateManager", "Start to generate device id");
         StringBuffer buffer = new StringBuffer();
-        Object uuid = null;
+        String uuid = null;
         Cursor cursor = null;
         try {
-            String str = getTelephonyDeviceId(context);
-            if (str != null)
-                buffer.append(str);
+            String imei = getTelephonyDeviceId(context);
+            if (imei != null)
+                buffer.append(imei);
             else {
                 buffer.append("-1");
             }
@@ -142,7 +142,7 @@ public final class UpdateManager {
                 cursor.moveToFirst();
                 uuid = cursor.getString(cursor.getColumnIndexOrThrow("_uuid"));
 
-                UpdateUtils.debugTagged("UpdateManager", "Get UUID from conf db:" + (String) uuid);
+                UpdateUtils.debugTagged("UpdateManager", "Get UUID from conf db:" + uuid);
             }
         } catch (SecurityException e) {
             Log.e("update", "you must set READ_PHONE_STATE permisson in AndroidManifest.xml");
@@ -154,7 +154,7 @@ public final class UpdateManager {
                 cursor.close();
         }
         if (uuid != null)
-            buffer.append((String) uuid);
+            buffer.append(uuid);
         else {
             UpdateUtils.debugTagged("UpdateManager", "UUID is null, use -1 instead");
             buffer.append("-1");
@@ -204,7 +204,7 @@ public final class UpdateManager {
             } else {
                 Uri uri = Uri.parse("content://telephony/carriers/preferapn");
                 ContentResolver resolver = context.getContentResolver();
-                cursor = resolver.query(uri, (String[]) null, (String) null, (String[]) null, (String) null);
+                cursor = resolver.query(uri, null, null, null, null);
             }
         } catch (Exception e) {
             ;
