@@ -1,6 +1,7 @@
 package cn.solvefen;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.util.Log;
 
@@ -307,11 +308,10 @@ final class UpdateController {
     }
 
     private static boolean checkPermission(Context context) {
-        // -1 is PackageManager.PERMISSION_DENIED. Every missing permission is collected into one
-        // dialog rather than stopping at the first.
+        // Every missing permission is collected into one dialog rather than stopping at the first.
         boolean result = true;
         String error_msg = "更新工具缺少权限：\n";
-        if (-1 == context
+        if (PackageManager.PERMISSION_DENIED == context
                 .checkCallingOrSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // A missing WRITE_EXTERNAL_STORAGE fails the check only when isSdkVersionThree() is
             // false.
@@ -322,17 +322,17 @@ final class UpdateController {
 
             }
         }
-        if (-1 == context.checkCallingOrSelfPermission(android.Manifest.permission.INTERNET)) {
+        if (PackageManager.PERMISSION_DENIED == context.checkCallingOrSelfPermission(android.Manifest.permission.INTERNET)) {
             Log.e("update", "you must have android.permission.INTERNET permission !");
             error_msg += "android.permission.INTERNET \n";
             result = false;
         }
-        if (-1 == context.checkCallingOrSelfPermission(android.Manifest.permission.READ_PHONE_STATE)) {
+        if (PackageManager.PERMISSION_DENIED == context.checkCallingOrSelfPermission(android.Manifest.permission.READ_PHONE_STATE)) {
             Log.e("update", "you must have android.permission.READ_PHONE_STATE permission !");
             error_msg += "android.permission.READ_PHONE_STATE \n";
             result = false;
         }
-        if (-1 == context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_NETWORK_STATE)) {
+        if (PackageManager.PERMISSION_DENIED == context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_NETWORK_STATE)) {
             Log.e("update", "you must have android.permission.ACCESS_NETWORK_STATE permission !");
             error_msg += "android.permission.ACCESS_NETWORK_STATE \n";
             result = false;

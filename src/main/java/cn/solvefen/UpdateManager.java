@@ -44,8 +44,7 @@ public final class UpdateManager {
             try {
                 PackageManager packageManager = context.getPackageManager();
                 if (packageManager != null) {
-                    // 128 is PackageManager.GET_META_DATA.
-                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
                     if (applicationInfo != null) {
                         appPackageName = applicationInfo.packageName;
@@ -173,8 +172,7 @@ public final class UpdateManager {
         Cursor cursor = null;
 
         try {
-            // -1 is PackageManager.PERMISSION_DENIED.
-            if (context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == -1) {
+            if (context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_DENIED) {
                 Log.e("update", "Cannot access user\'s network type.  Permissions are not set.");
                 networkType = "unknown";
             } else {
@@ -182,14 +180,14 @@ public final class UpdateManager {
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                 if (networkInfo != null) {
                     int type = networkInfo.getType();
-                    // Type 0 is TYPE_MOBILE. Its subtype name (for example "EDGE") is used, with
-                    // "gprs" when the name is null.
-                    if (type == 0) {
+                    // For mobile, its subtype name (for example "EDGE") is used, with "gprs" when
+                    // the name is null.
+                    if (type == ConnectivityManager.TYPE_MOBILE) {
                         networkType = networkInfo.getSubtypeName();
                         if (networkType == null) {
                             networkType = "gprs";
                         }
-                    } else if (type == 1) {
+                    } else if (type == ConnectivityManager.TYPE_WIFI) {
                         networkType = "wifi";
                     } else {
                         networkType = "unknown";

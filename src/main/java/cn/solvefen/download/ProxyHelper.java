@@ -1,6 +1,7 @@
 package cn.solvefen.download;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -31,10 +32,9 @@ protected static Proxy getProxy(Context context)
   Proxy domainProxy = null;
   try
   {
-    // -1 is PERMISSION_DENIED. Without the permission the type stays empty, so the APN query still
-    // runs.
+    // Without the permission the type stays empty, so the APN query still runs.
     if(context.checkCallingOrSelfPermission(
-        "android.permission.ACCESS_NETWORK_STATE") == -1)
+        "android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_DENIED)
     {
       Log.e("update",
           "Cannot access user\'s network type.  Permissions are not set.");
