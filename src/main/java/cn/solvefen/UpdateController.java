@@ -13,7 +13,7 @@ import lombok.SneakyThrows;
  */
 final class UpdateController {
     /** Cached result of the device check */
-    private static Boolean validDevice = null;
+    private static Boolean invalidDevice = null;
     private Context context;
     private UpdateListener listener;
     /** Default request interval */
@@ -67,9 +67,9 @@ final class UpdateController {
         defaultInterval = 20000;
 
         // This is static, so it is computed once per process and reused by later instances.
-        if (validDevice == null) {
-            validDevice = isInvalidDevice(context);
-            UpdateUtils.verbose(this, "Is this a valid device: " + validDevice);
+        if (invalidDevice == null) {
+            invalidDevice = isInvalidDevice(context);
+            UpdateUtils.verbose(this, "Is this a valid device: " + invalidDevice);
         }
 
         // Without a stored config row, start enabled. setRequestInterval(1) then selects
