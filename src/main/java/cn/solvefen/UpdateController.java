@@ -30,7 +30,7 @@ final class UpdateController {
      * If this is set for true, refresh requests are ignored. This is
      * controlled by the server-side.
      */
-    private boolean adDisabled;
+    private boolean disabled;
     /** Indicates whether a request is in progress */
     private boolean onRequesting;
     /** Indicates whether detector request is needed */
@@ -79,7 +79,7 @@ final class UpdateController {
                     .verbose(this,
                             "initByConf returns false, reset the following:/n " +
                                     "AdDisabled: false/n mDisabledTime: 0/n mDisabledTimestamp: 0");
-            adDisabled = false;
+            disabled = false;
             disabledTime = 0;
             disabledTimestamp = 0;
             setRequestInterval(1);
@@ -93,10 +93,10 @@ final class UpdateController {
         UpdateUtils.debug(this,
                 "Set mOnRequesting to false, mNeedDetect to true, mRequestTimestamp to 0");
 
-        if (adDisabled) {
+        if (disabled) {
             long time = System.currentTimeMillis();
             UpdateUtils.debug(this, "AD is disabled.");
-            UpdateUtils.debug(this, "mDisabled = " + adDisabled + " | mDisabledTime = "
+            UpdateUtils.debug(this, "mDisabled = " + disabled + " | mDisabledTime = "
                     + disabledTime + " | mDisabledTimestamp = " + disabledTimestamp);
             UpdateUtils.debug(this, "Current system timestamp = " + time);
 
@@ -115,7 +115,7 @@ final class UpdateController {
      * detect is pending. When disabled or already requesting, the call only logs.
      */
     private void doRefresh() {
-        if (adDisabled) {
+        if (disabled) {
             String error_msg = "UpdateTool has been disabled on web server, ignore request";
             Log.w("update", error_msg);
         } else {
@@ -208,9 +208,9 @@ final class UpdateController {
      * re-enabling zeroes it.
      */
     protected final void setDisabled(boolean newDisabled, long time, long timestamp) {
-        if (adDisabled != newDisabled) {
-            adDisabled = newDisabled;
-            if (adDisabled) {
+        if (disabled != newDisabled) {
+            disabled = newDisabled;
+            if (disabled) {
                 Log.w("update", "Update tool is disabled on web server.");
                 disabledTime = time;
                 disabledTimestamp = timestamp;
@@ -282,7 +282,7 @@ final class UpdateController {
             } else {
                 cursor.moveToFirst();
                 // Any non-zero flag means disabled.
-                adDisabled = (cursor.getInt(cursor.getColumnIndexOrThrow("_dis_flag")) == 0) ? false
+                disabled = (cursor.getInt(cursor.getColumnIndexOrThrow("_dis_flag")) == 0) ? false
                         : true;
                 disabledTime = cursor.getLong(cursor.getColumnIndexOrThrow("_dis_time"));
                 disabledTimestamp = cursor.getLong(cursor
