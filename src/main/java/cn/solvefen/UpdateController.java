@@ -116,21 +116,18 @@ final class UpdateController {
      */
     private void doRefresh() {
         if (disabled) {
-            String error_msg = "UpdateTool has been disabled on web server, ignore request";
-            Log.w("update", error_msg);
+            Log.w("update", "UpdateTool has been disabled on web server, ignore request");
         } else {
             if (!this.onRequesting) {
                 this.onRequesting = true;
-                long requestTimestamp = System.currentTimeMillis();
-                this.requestTimestamp = requestTimestamp;
+                this.requestTimestamp = System.currentTimeMillis();
                 if (this.needDetect) {
                     UpdateUtils
                             .debug(this, "Need detector, start to send detector.");
                     sendDetector();
                 }
             } else {
-                String warning_msg = "Ignoring doRefresh() because we are requesting an ad right now already.";
-                UpdateUtils.warn(this, warning_msg);
+                UpdateUtils.warn(this, "Ignoring doRefresh() because we are requesting an ad right now already.");
             }
         }
     }
@@ -237,8 +234,7 @@ final class UpdateController {
             UpdateUtils.debug(this, "RefreshInterval is 1, Use the default request interval");
             requestInterval = defaultInterval;
         } else if (refreshInterval == 0 || defaultInterval == 0) {
-            String error = "refreshInterval is 0, AD will not be refreshed any more.";
-            Log.w("update", error);
+            Log.w("update", "refreshInterval is 0, AD will not be refreshed any more.");
             requestInterval = 0;
         } else {
             int processInterval = refreshInterval;
