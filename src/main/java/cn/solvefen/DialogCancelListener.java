@@ -9,13 +9,13 @@ final class DialogCancelListener implements View.OnClickListener {
 	private final Handler handler;
 	private final Dialog dialog;
 
-	DialogCancelListener(Handler h, Dialog d) {
-		handler   = h;
-		dialog    = d;
+	DialogCancelListener(Handler handler, Dialog dialog) {
+		this.handler = handler;
+		this.dialog  = dialog;
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Code 2 in both what and arg1 marks cancel; confirm sends 1.
 		Message message = new Message();
 		message.arg1 = 2;

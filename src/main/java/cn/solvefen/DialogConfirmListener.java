@@ -26,7 +26,7 @@ final class DialogConfirmListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		dialog.dismiss();
 		
 		// Code 1 in both what and arg1 marks confirm; the cancel listener sends 2.

@@ -6,8 +6,8 @@ import android.content.Context;
 final class Md5MismatchCallback implements cn.solvefen.download.DoneListener {
 	private final Context context;
 
-	Md5MismatchCallback(Context c) {
-		context  = c;
+	Md5MismatchCallback(Context context) {
+		this.context = context;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ final class Md5MismatchDismissListener implements DialogInterface.OnClickListene
 
 	final Md5MismatchCallback callback;
 
-	Md5MismatchDismissListener(Md5MismatchCallback m) {
-		callback = m;
+	Md5MismatchDismissListener(Md5MismatchCallback callback) {
+		this.callback = callback;
 	}
 
 	/**

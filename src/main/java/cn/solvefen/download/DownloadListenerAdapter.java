@@ -18,10 +18,10 @@ DownloadListenerAdapter(Downloader downloader)
   this.downloader = downloader;
 }
 
-public final void onProgress(int paramInt)
+public final void onProgress(int progress)
 {
   // The progress value itself becomes the message's what code.
-  this.downloader.handler.sendEmptyMessage(paramInt);
+  this.downloader.handler.sendEmptyMessage(progress);
 }
 
 public final void onError(String errorMessage)
