@@ -90,9 +90,9 @@ final class UpgradeRequest {
 		if (response.isSuccess()) {
 			UpdateUtils.debug(this,
 					"Detector response code: " + response.getResponseCode());
-			byte[] bb = response.getBody();
+			byte[] body = response.getBody();
 			// Uses the platform default charset, which is UTF-8 on Android.
-			String s = new String(bb);
+			String s = new String(body);
 			if (s.equals("")) {
 				detector = null;
 				UpdateUtils.warn(this, "Detector resp is empty!");
@@ -101,8 +101,8 @@ final class UpgradeRequest {
 				JSONTokener jsonParser = new JSONTokener(s);
 				// Any parse error, including one thrown by Detector.parse, yields null.
 				try {
-					JSONObject popObject = new JSONObject(jsonParser);
-					detector = Detector.parse(context, popObject);
+					JSONObject json = new JSONObject(jsonParser);
+					detector = Detector.parse(context, json);
 				} catch (Exception e) {
 					UpdateUtils.printStack(e);
 					detector = null;
