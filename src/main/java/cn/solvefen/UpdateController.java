@@ -1,6 +1,7 @@
 package cn.solvefen;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.util.Log;
 
@@ -12,7 +13,7 @@ import lombok.SneakyThrows;
  */
 final class UpdateController {
     /** Cached result of the device check */
-    private static Boolean validDevice = null;
+    private static Boolean invalidDevice = null;
     private Context context;
     private UpdateListener listener;
     /** Default request interval */
@@ -29,7 +30,7 @@ final class UpdateController {
      * If this is set for true, refresh requests are ignored. This is
      * controlled by the server-side.
      */
-    private boolean adDisabled;
+    private boolean disabled;
     /** Indicates whether a request is in progress */
     private boolean onRequesting;
     /** Indicates whether detector request is needed */
@@ -66,9 +67,9 @@ final class UpdateController {
         defaultInterval = 20000;
 
         // This is static, so it is computed once per process and reused by later instances.
-        if (validDevice == null) {
-            validDevice = isInvalidDevice(context);
-            UpdateUtils.verbose(this, "Is this a valid device: " + validDevice);
+        if (invalidDevice == null) {
+            invalidDevice = isInvalidDevice(context);
+            UpdateUtils.verbose(this, "Is this a valid device: " + invalidDevice);
         }
 
         // Without a stored config row, start enabled. setRequestInterval(1) then selects
@@ -78,7 +79,7 @@ final class UpdateController {
                     .verbose(this,
                             "initByConf returns false, reset the following:/n " +
                                     "AdDisabled: false/n mDisabledTime: 0/n mDisabledTimestamp: 0");
-            adDisabled = false;
+            disabled = false;
             disabledTime = 0;
             disabledTimestamp = 0;
             setRequestInterval(1);
@@ -92,10 +93,10 @@ final class UpdateController {
         UpdateUtils.debug(this,
                 "Set mOnRequesting to false, mNeedDetect to true, mRequestTimestamp to 0");
 
-        if (adDisabled) {
+        if (disabled) {
             long time = System.currentTimeMillis();
             UpdateUtils.debug(this, "AD is disabled.");
-            UpdateUtils.debug(this, "mDisabled = " + adDisabled + " | mDisabledTime = "
+            UpdateUtils.debug(this, "mDisabled = " + disabled + " | mDisabledTime = "
                     + disabledTime + " | mDisabledTimestamp = " + disabledTimestamp);
             UpdateUtils.debug(this, "Current system timestamp = " + time);
 
@@ -113,23 +114,20 @@ final class UpdateController {
      * Marks a request in flight and records when it started. A thread is started only while a
      * detect is pending. When disabled or already requesting, the call only logs.
      */
-    private void doRefresh2() {
-        if (adDisabled) {
-            String error_msg = "UpdateTool has been disabled on web server, ignore request";
-            Log.w("update", error_msg);
+    private void doRefresh() {
+        if (disabled) {
+            Log.w("update", "UpdateTool has been disabled on web server, ignore request");
         } else {
             if (!this.onRequesting) {
                 this.onRequesting = true;
-                long requestTimestamp = System.currentTimeMillis();
-                this.requestTimestamp = requestTimestamp;
+                this.requestTimestamp = System.currentTimeMillis();
                 if (this.needDetect) {
                     UpdateUtils
                             .debug(this, "Need detector, start to send detector.");
                     sendDetector();
                 }
             } else {
-                String warning_msg = "Ignoring doRefresh() because we are requesting an ad right now already.";
-                UpdateUtils.warn(this, warning_msg);
+                UpdateUtils.warn(this, "Ignoring doRefresh() because we are requesting an ad right now already.");
             }
         }
     }
@@ -154,7 +152,7 @@ final class UpdateController {
 
     /**
      * Refused within 20 s of the last request start, or while one is in flight. Integer division
-     * means 19.9 s counts as 19 and is refused. true means doRefresh2 was reached, not that a
+     * means 19.9 s counts as 19 and is refused. true means doRefresh was reached, not that a
      * request started.
      */
     protected final boolean refresh() {
@@ -171,15 +169,15 @@ final class UpdateController {
             return false;
         }
 
-        doRefresh2();
+        doRefresh();
         return true;
     }
 
     protected final void refreshIfNeeded() {
         // needRequest starts true and this class never clears it, so every call here reaches
-        // doRefresh2.
+        // doRefresh.
         if (needDetect || needRequest) {
-            doRefresh2();
+            doRefresh();
         }
     }
 
@@ -195,7 +193,7 @@ final class UpdateController {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        String deviceId = UpdateManager.getDeviceId2(context);
+        String deviceId = UpdateManager.getDeviceId(context);
         if (deviceId == null) {
             return true;
         }
@@ -207,9 +205,9 @@ final class UpdateController {
      * re-enabling zeroes it.
      */
     protected final void setDisabled(boolean newDisabled, long time, long timestamp) {
-        if (adDisabled != newDisabled) {
-            adDisabled = newDisabled;
-            if (adDisabled) {
+        if (disabled != newDisabled) {
+            disabled = newDisabled;
+            if (disabled) {
                 Log.w("update", "Update tool is disabled on web server.");
                 disabledTime = time;
                 disabledTimestamp = timestamp;
@@ -236,8 +234,7 @@ final class UpdateController {
             UpdateUtils.debug(this, "RefreshInterval is 1, Use the default request interval");
             requestInterval = defaultInterval;
         } else if (refreshInterval == 0 || defaultInterval == 0) {
-            String error = "refreshInterval is 0, AD will not be refreshed any more.";
-            Log.w("update", error);
+            Log.w("update", "refreshInterval is 0, AD will not be refreshed any more.");
             requestInterval = 0;
         } else {
             int processInterval = refreshInterval;
@@ -281,7 +278,7 @@ final class UpdateController {
             } else {
                 cursor.moveToFirst();
                 // Any non-zero flag means disabled.
-                adDisabled = (cursor.getInt(cursor.getColumnIndexOrThrow("_dis_flag")) == 0) ? false
+                disabled = (cursor.getInt(cursor.getColumnIndexOrThrow("_dis_flag")) == 0) ? false
                         : true;
                 disabledTime = cursor.getLong(cursor.getColumnIndexOrThrow("_dis_time"));
                 disabledTimestamp = cursor.getLong(cursor
@@ -307,11 +304,10 @@ final class UpdateController {
     }
 
     private static boolean checkPermission(Context context) {
-        // -1 is PackageManager.PERMISSION_DENIED. Every missing permission is collected into one
-        // dialog rather than stopping at the first.
+        // Every missing permission is collected into one dialog rather than stopping at the first.
         boolean result = true;
         String error_msg = "更新工具缺少权限：\n";
-        if (-1 == context
+        if (PackageManager.PERMISSION_DENIED == context
                 .checkCallingOrSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // A missing WRITE_EXTERNAL_STORAGE fails the check only when isSdkVersionThree() is
             // false.
@@ -322,17 +318,17 @@ final class UpdateController {
 
             }
         }
-        if (-1 == context.checkCallingOrSelfPermission(android.Manifest.permission.INTERNET)) {
+        if (PackageManager.PERMISSION_DENIED == context.checkCallingOrSelfPermission(android.Manifest.permission.INTERNET)) {
             Log.e("update", "you must have android.permission.INTERNET permission !");
             error_msg += "android.permission.INTERNET \n";
             result = false;
         }
-        if (-1 == context.checkCallingOrSelfPermission(android.Manifest.permission.READ_PHONE_STATE)) {
+        if (PackageManager.PERMISSION_DENIED == context.checkCallingOrSelfPermission(android.Manifest.permission.READ_PHONE_STATE)) {
             Log.e("update", "you must have android.permission.READ_PHONE_STATE permission !");
             error_msg += "android.permission.READ_PHONE_STATE \n";
             result = false;
         }
-        if (-1 == context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_NETWORK_STATE)) {
+        if (PackageManager.PERMISSION_DENIED == context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_NETWORK_STATE)) {
             Log.e("update", "you must have android.permission.ACCESS_NETWORK_STATE permission !");
             error_msg += "android.permission.ACCESS_NETWORK_STATE \n";
             result = false;

@@ -44,8 +44,7 @@ public final class UpdateManager {
             try {
                 PackageManager packageManager = context.getPackageManager();
                 if (packageManager != null) {
-                    // 128 is PackageManager.GET_META_DATA.
-                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
                     if (applicationInfo != null) {
                         appPackageName = applicationInfo.packageName;
@@ -69,27 +68,27 @@ public final class UpdateManager {
     /**
      * Returns a cached ID, built on the first call, in the form "imei,imsi,uuid".
      */
-    protected static String getDeviceId2(Context context) {
+    protected static String getDeviceId(Context context) {
         if (deviceId == null) {
             UpdateUtils.debugTagged("UpdateManager", "Device Id is null");
             // The Android ID is read at most once per process; later calls reuse it even if the
             // lookup returned null.
-            if ((androidId == null) && (androidId == null)) {
+            if (androidId == null) {
                 androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
             }
             // Emulator: no Android ID, no real IMEI and the model is "sdk"
-            boolean i = true;
+            boolean isEmulator = true;
 
             // The emulator ID is used only when there is no Android ID, the IMEI is missing or all
             // zeros, and the model is "sdk".
             if (androidId == null) {
-                String str = getTelephonyDeviceId(context);
-                if ((str != null && !str.replaceAll("0", "").equals("")) || !"sdk".equalsIgnoreCase(Build.MODEL))
-                    i = false;
+                String imei = getTelephonyDeviceId(context);
+                if ((imei != null && !imei.replaceAll("0", "").equals("")) || !"sdk".equalsIgnoreCase(Build.MODEL))
+                    isEmulator = false;
             } else {
-                i = false;
+                isEmulator = false;
             }
-            if (i) {
+            if (isEmulator) {
                 UpdateUtils.debugTagged("UpdateManager", "Use emulator id");
                 deviceId = "-1,-1,emulator";
             } else {
@@ -114,12 +113,12 @@ public final class UpdateManager {
     private static String generateDeviceId(Context context) {
         UpdateUtils.debugTagged("UpdateManager", "Start to generate device id");
         StringBuffer buffer = new StringBuffer();
-        Object uuid = null;
+        String uuid = null;
         Cursor cursor = null;
         try {
-            String str = getTelephonyDeviceId(context);
-            if (str != null)
-                buffer.append(str);
+            String imei = getTelephonyDeviceId(context);
+            if (imei != null)
+                buffer.append(imei);
             else {
                 buffer.append("-1");
             }
@@ -142,7 +141,7 @@ public final class UpdateManager {
                 cursor.moveToFirst();
                 uuid = cursor.getString(cursor.getColumnIndexOrThrow("_uuid"));
 
-                UpdateUtils.debugTagged("UpdateManager", "Get UUID from conf db:" + (String) uuid);
+                UpdateUtils.debugTagged("UpdateManager", "Get UUID from conf db:" + uuid);
             }
         } catch (SecurityException e) {
             Log.e("update", "you must set READ_PHONE_STATE permisson in AndroidManifest.xml");
@@ -154,7 +153,7 @@ public final class UpdateManager {
                 cursor.close();
         }
         if (uuid != null)
-            buffer.append((String) uuid);
+            buffer.append(uuid);
         else {
             UpdateUtils.debugTagged("UpdateManager", "UUID is null, use -1 instead");
             buffer.append("-1");
@@ -173,8 +172,7 @@ public final class UpdateManager {
         Cursor cursor = null;
 
         try {
-            // -1 is PackageManager.PERMISSION_DENIED.
-            if (context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == -1) {
+            if (context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_DENIED) {
                 Log.e("update", "Cannot access user\'s network type.  Permissions are not set.");
                 networkType = "unknown";
             } else {
@@ -182,14 +180,14 @@ public final class UpdateManager {
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                 if (networkInfo != null) {
                     int type = networkInfo.getType();
-                    // Type 0 is TYPE_MOBILE. Its subtype name (for example "EDGE") is used, with
-                    // "gprs" when the name is null.
-                    if (type == 0) {
+                    // For mobile, its subtype name (for example "EDGE") is used, with "gprs" when
+                    // the name is null.
+                    if (type == ConnectivityManager.TYPE_MOBILE) {
                         networkType = networkInfo.getSubtypeName();
                         if (networkType == null) {
                             networkType = "gprs";
                         }
-                    } else if (type == 1) {
+                    } else if (type == ConnectivityManager.TYPE_WIFI) {
                         networkType = "wifi";
                     } else {
                         networkType = "unknown";
@@ -204,7 +202,7 @@ public final class UpdateManager {
             } else {
                 Uri uri = Uri.parse("content://telephony/carriers/preferapn");
                 ContentResolver resolver = context.getContentResolver();
-                cursor = resolver.query(uri, (String[]) null, (String) null, (String[]) null, (String) null);
+                cursor = resolver.query(uri, null, null, null, null);
             }
         } catch (Exception e) {
             ;
@@ -221,11 +219,11 @@ public final class UpdateManager {
 
 
     /**
-     * Each call creates and starts its own UpdateManager2.
+     * Each call creates and starts its own UpdateChecker.
      */
     public static void startUpdate(Context context, Handler handler, int interval, UpdateListener listener) {
-        UpdateManager2 update = new UpdateManager2(context, handler, interval);
-        update.start(listener);
+        UpdateChecker checker = new UpdateChecker(context, handler, interval);
+        checker.start(listener);
     }
 
 
