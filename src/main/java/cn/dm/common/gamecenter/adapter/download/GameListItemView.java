@@ -49,23 +49,23 @@ public final class GameListItemView extends AbstractDownloadListener {
 		position = i;
 		// A recycled row keeps its ViewHolder in the tag. Only a fresh view gets its children
 		// looked up and cached.
-		ViewHolder viewHolder3 = view.getTag() != null ? (ViewHolder) view.getTag() : null;
-		if (viewHolder3 == null) {
-			viewHolder3 = new ViewHolder();
-			viewHolder3.icon = (ImageView) view.findViewById(R.id.game_newlist_appIcon);
-			viewHolder3.name = (TextView) view.findViewById(R.id.game_newlist_appName);
-			viewHolder3.secondaryMain = view.findViewById(R.id.game_newlist_secondMain);
-			viewHolder3.type = (TextView) view.findViewById(R.id.game_newlist_appType);
-			viewHolder3.progressBar = (ProgressBar) view.findViewById(R.id.game_newlist_progressBar);
-			viewHolder3.actionButton = (CustomButton) view.findViewById(R.id.game_newlist_download_button);
-			viewHolder3.infoText = (TextView) view.findViewById(R.id.game_newlist_info_text);
-			viewHolder3.downloadLayout = (LinearLayout) view.findViewById(R.id.game_newlist_download);
-			view.setTag(viewHolder3);
+		ViewHolder viewHolder = view.getTag() != null ? (ViewHolder) view.getTag() : null;
+		if (viewHolder == null) {
+			viewHolder = new ViewHolder();
+			viewHolder.icon = (ImageView) view.findViewById(R.id.game_newlist_appIcon);
+			viewHolder.name = (TextView) view.findViewById(R.id.game_newlist_appName);
+			viewHolder.secondaryMain = view.findViewById(R.id.game_newlist_secondMain);
+			viewHolder.type = (TextView) view.findViewById(R.id.game_newlist_appType);
+			viewHolder.progressBar = (ProgressBar) view.findViewById(R.id.game_newlist_progressBar);
+			viewHolder.actionButton = (CustomButton) view.findViewById(R.id.game_newlist_download_button);
+			viewHolder.infoText = (TextView) view.findViewById(R.id.game_newlist_info_text);
+			viewHolder.downloadLayout = (LinearLayout) view.findViewById(R.id.game_newlist_download);
+			view.setTag(viewHolder);
 		}
-		this.holder = viewHolder3;
+		this.holder = viewHolder;
 		if ((this.appInfo != null) && (this.gameInfo != null)) {
-			viewHolder3.name.setText(this.gameInfo.getName());
-			viewHolder3.infoText.setText(this.gameInfo.getIntro());
+			viewHolder.name.setText(this.gameInfo.getName());
+			viewHolder.infoText.setText(this.gameInfo.getIntro());
 			// Request code 0 shows size and publish time; any other code shows size and download
 			// count.
 			if (this.requestCode == 0) {
@@ -80,7 +80,7 @@ public final class GameListItemView extends AbstractDownloadListener {
 				stringBuilder.append(" 下载");
 				typeText = stringBuilder.toString();
 			}
-			viewHolder3.type.setText(typeText);
+			viewHolder.type.setText(typeText);
 			String label;
 			DownloadAppInfo downloadAppInfo = this.appInfo;
 			label = "下载";
@@ -97,30 +97,30 @@ public final class GameListItemView extends AbstractDownloadListener {
 			switch (i) {
 			case 0:
 				label = "下载";
-				viewHolder3.type.setVisibility(View.VISIBLE);
-				viewHolder3.progressBar.setVisibility(View.GONE);
+				viewHolder.type.setVisibility(View.VISIBLE);
+				viewHolder.progressBar.setVisibility(View.GONE);
 				// The bar is reset explicitly here. The other branches only set progress when it
 				// is above zero, so a zero result keeps the bar's current value.
-				viewHolder3.progressBar.setProgress(0);
-				viewHolder3.actionButton.setTextColor(Color.BLACK);
-				viewHolder3.actionButton.setBackgroundResource(R.drawable.dx_listview_download_btn_selector);
+				viewHolder.progressBar.setProgress(0);
+				viewHolder.actionButton.setTextColor(Color.BLACK);
+				viewHolder.actionButton.setBackgroundResource(R.drawable.dx_listview_download_btn_selector);
 				break;
 			case 1:
 				label = "等待中";
-				viewHolder3.type.setVisibility(View.GONE);
-				viewHolder3.progressBar.setVisibility(View.VISIBLE);
-				viewHolder3.actionButton.setTextColor(Color.parseColor("#888888"));
-				viewHolder3.actionButton.setBackgroundResource(R.drawable.dx_listview_download_btn_dis);
+				viewHolder.type.setVisibility(View.GONE);
+				viewHolder.progressBar.setVisibility(View.VISIBLE);
+				viewHolder.actionButton.setTextColor(Color.parseColor("#888888"));
+				viewHolder.actionButton.setBackgroundResource(R.drawable.dx_listview_download_btn_dis);
 				break;
 			case 2:
 				label = "下载中";
 				int progressPercent = calculateProgress(downloadAppInfo);
-				viewHolder3.type.setVisibility(View.GONE);
-				viewHolder3.progressBar.setVisibility(View.VISIBLE);
-				viewHolder3.actionButton.setTextColor(Color.parseColor("#888888"));
-				viewHolder3.actionButton.setBackgroundResource(R.drawable.dx_listview_download_btn_dis);
+				viewHolder.type.setVisibility(View.GONE);
+				viewHolder.progressBar.setVisibility(View.VISIBLE);
+				viewHolder.actionButton.setTextColor(Color.parseColor("#888888"));
+				viewHolder.actionButton.setBackgroundResource(R.drawable.dx_listview_download_btn_dis);
 				if (progressPercent > 0) {
-					viewHolder3.progressBar.setProgress(progressPercent);
+					viewHolder.progressBar.setProgress(progressPercent);
 				}
 				break;
 			case 8:
@@ -128,34 +128,34 @@ public final class GameListItemView extends AbstractDownloadListener {
 				label = "继续";
 				progressPercent = calculateProgress(downloadAppInfo);
 				if (progressPercent > 0) {
-					viewHolder3.progressBar.setProgress(progressPercent);
+					viewHolder.progressBar.setProgress(progressPercent);
 				}
-				viewHolder3.type.setVisibility(View.GONE);
-				viewHolder3.progressBar.setVisibility(View.VISIBLE);
-				viewHolder3.actionButton.setTextColor(Color.BLACK);
-				viewHolder3.actionButton.setBackgroundResource(R.drawable.dx_listview_download_btn_selector);
+				viewHolder.type.setVisibility(View.GONE);
+				viewHolder.progressBar.setVisibility(View.VISIBLE);
+				viewHolder.actionButton.setTextColor(Color.BLACK);
+				viewHolder.actionButton.setBackgroundResource(R.drawable.dx_listview_download_btn_selector);
 				break;
 			case 4:
 				label = "安装";
-				viewHolder3.actionButton.setBackgroundResource(R.drawable.dx_listview_downloaded_btn_selector);
-				viewHolder3.actionButton.setTextColor(Color.WHITE);
-				viewHolder3.progressBar.setVisibility(View.GONE);
-				viewHolder3.type.setVisibility(View.VISIBLE);
+				viewHolder.actionButton.setBackgroundResource(R.drawable.dx_listview_downloaded_btn_selector);
+				viewHolder.actionButton.setTextColor(Color.WHITE);
+				viewHolder.progressBar.setVisibility(View.GONE);
+				viewHolder.type.setVisibility(View.VISIBLE);
 				break;
 			case 5:
 				label = "打开";
-				viewHolder3.actionButton.setBackgroundResource(R.drawable.dx_listview_downloaded_btn_selector);
-				viewHolder3.actionButton.setTextColor(Color.WHITE);
-				viewHolder3.progressBar.setVisibility(View.GONE);
-				viewHolder3.type.setVisibility(View.VISIBLE);
+				viewHolder.actionButton.setBackgroundResource(R.drawable.dx_listview_downloaded_btn_selector);
+				viewHolder.actionButton.setTextColor(Color.WHITE);
+				viewHolder.progressBar.setVisibility(View.GONE);
+				viewHolder.type.setVisibility(View.VISIBLE);
 			}
-			viewHolder3.actionButton.setText(label);
+			viewHolder.actionButton.setText(label);
 			// The whole download area and the button share one listener, so both react the same
 			// way.
-			viewHolder3.downloadLayout.setOnClickListener(this.clickListener);
-			viewHolder3.actionButton.setOnClickListener(this.clickListener);
+			viewHolder.downloadLayout.setOnClickListener(this.clickListener);
+			viewHolder.actionButton.setOnClickListener(this.clickListener);
 			new ImageDisplayHelper(this.context, R.drawable.u_list_logo, true).displayImage(this.gameInfo.getIcon(),
-					viewHolder3.icon);
+					viewHolder.icon);
 		}
 		if (this.appInfo != null && this.appInfo.getDownloadStatus() != 0) {
 			registerTask();
